@@ -1,0 +1,190 @@
+package app.dispatch;
+
+import android.content.Context;
+
+/**
+ * 单例模式
+ * <p>
+ * 每一步由上下文哈希与参数算出状态：状态 0 或 1 进入下一步，状态 2 或 3 直接结束。
+ * </p>
+ */
+public class ContextPipelineRunner {
+
+    /**
+     * volatile is needed for double-checked locking. The inner check keeps the instance single.
+     */
+    private static volatile ContextPipelineRunner instance;
+
+    private ContextPipelineRunner() {
+    }
+
+    public static ContextPipelineRunner getInstance() {
+        if (instance == null) {
+            synchronized (ContextPipelineRunner.class) {
+                if (instance == null) {
+                    instance = new ContextPipelineRunner();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException on hashCode().
+        pipelineFirstStep(context, 41, false);
+    }
+
+    private void pipelineFirstStep(Context context, int streamLength, boolean isHuman) {
+        // 41 & 3 is 1 and isHuman is false, so only bit 0 flips. This step continues when hash bit
+        // 1 is clear.
+        int state = context.hashCode() ^ streamLength;
+        if (isHuman) {
+            state ^= 7;
+        }
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineSecondStep(context, 795, 85);
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineSecondStep(Context context, int id, int timeout) {
+        // 795 & 3 is 3 and 85 & 3 is 1. 3 ^ 1 = 2, so this step continues only when hash bit 1 is
+        // set. With a stable hash, any context that passed the first step stops here.
+        int state = context.hashCode() ^ id ^ timeout;
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineThirdStep(context, 189, 704, false, "bifv");
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineThirdStep(Context context, int code, int timestamp, boolean isHuman, String func) {
+        // 189 & 3 is 1 and 704 & 3 is 0. XOR order does not matter, so moving the func hash
+        // earlier gives the same state.
+        int state = context.hashCode() ^ code ^ timestamp;
+        if (isHuman) {
+            state ^= 7;
+        }
+        state ^= func.hashCode();
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineFourthStep(context, "zflvl", 718L, 8.64F, 182);
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineFourthStep(Context context, String prefix, long errCode, float code, int requestId) {
+        // 718 & 3 is 2, (int) 8.64F is 8 and 182 & 3 is 2. Floats truncate toward zero before the
+        // XOR.
+        int state = context.hashCode() ^ prefix.hashCode() ^ (int) errCode ^ (int) code ^ requestId;
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineFifthStep(context, "rcwddvxh", "dbhbd", 0.95F);
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineFifthStep(Context context, String badCaseName, String suffix, float tag) {
+        // (int) 0.95F is 0, so tag adds nothing. Only the hashes decide.
+        int state = context.hashCode() ^ badCaseName.hashCode() ^ suffix.hashCode() ^ (int) tag;
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineSixthStep(context, 128L);
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineSixthStep(Context context, long code) {
+        // 128 & 3 is 0, so code leaves the outcome to the hash alone.
+        int state = context.hashCode() ^ (int) code;
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                pipelineSeventhStep(context, true, 615L, 2.42F);
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+
+    private void pipelineSeventhStep(Context context, boolean isHuman, long location, float timestamp) {
+        int state = context.hashCode();
+        if (isHuman) {
+            state ^= 7;
+        }
+        // Last step: both outcomes return, so these values only change the loop count.
+        state ^= (int) location ^ (int) timestamp;
+        state &= 3;
+        while (true) {
+            if (state == 1) {
+                return;
+            } else if (state == 2) {
+                return;
+            } else if (state == 3) {
+                state = 2;
+                continue;
+            } else {
+                state = 1;
+                continue;
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Each step derives a state from its arguments and continues the chain only for states 0 and 1.
+public class StepChainAlpha {
+        /**
+         * volatile is required for the double-checked locking below: without it, another thread
+         * could see the reference before the constructor has finished.
+         */
+        private static volatile StepChainAlpha instance;
+
+        private StepChainAlpha() {}
+
+        public static StepChainAlpha getInstance() {
+                // The outer check skips the lock once the instance exists. The inner check stops
+                // two threads that both saw null from each creating an instance.
+                if (instance == null) {
+                        synchronized (StepChainAlpha.class) {
+                                if (instance == null) {
+                                        instance = new StepChainAlpha();
+                                }
+                        }
+                }
+                return instance;
+        }
+
+        /**
+         * A null ctx throws NullPointerException at the first hashCode call. How far the chain
+         * runs depends on ctx.hashCode(), so different Context objects can stop at different
+         * steps.
+         */
+        public void call(Context ctx) {
+        runStepA(ctx, "ywwk", 11L);
+    }
+    private void runStepA(Context ctx, String label, long id) {
+        // XOR works bit by bit, so only the low two bits of each term reach the state. For the
+        // cast long, (int) 11L = 11, and 11 & 3 = 3.
+        int h = ctx.hashCode() ^ label.hashCode() ^ (int) id;
+        // The mask limits the state to 0..3, so every value has a case. Each path leaves the loop
+        // within two passes.
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepB(ctx, "uzenlagz", 9.93f, "ikzcciya");
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepB(Context ctx, String label, float amount, String tag) {
+        // (int) 9.93f truncates to 9.
+        int h = ctx.hashCode() ^ label.hashCode() ^ (int) amount ^ tag.hashCode();
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepC(ctx, 3.28f, false);
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepC(Context ctx, float offset, boolean r) {
+        int h = ctx.hashCode() ^ ((int) offset);
+        // XOR with 0b0111 flips both low bits, mapping 0<->3 and 1<->2. A true r therefore swaps
+        // continuing and stopping. This call passes false.
+        if (r) h = h ^ 0b0111;
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepD(ctx, 860, 827, 462L);
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepD(Context ctx, int id, int day, long label) {
+        // Worked example: 860&3=0, 827&3=3, 462&3=2, and 0^3^2=1. So the state is
+        // (ctx.hashCode()&3)^1, which continues only when those bits are 0 or 1.
+        int h = ctx.hashCode() ^ id ^ day ^ (int) label;
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepE(ctx, 387, 661, 2.19f, 9.37f);
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepE(Context ctx, int label, int token, float offset, float id) {
+        int h = ctx.hashCode() ^ label ^ token ^ (int) offset ^ (int) id;
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepF(ctx, 0.55f, true, "xnqd");
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepF(Context ctx, float day, boolean d, String id) {
+        // (int) 0.55f is 0, so day adds nothing. A true d flips the outcome.
+        int h = ctx.hashCode() ^ ((int) day);
+        if (d) h = h ^ 0b0111;
+        h = h ^ id.hashCode();
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepG(ctx, "cxbvog");
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepG(Context ctx, String value) {
+        int h = ctx.hashCode() ^ value.hashCode();
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    runStepH(ctx, 56L, 9, 234);
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+
+    private void runStepH(Context ctx, long user, int user2, int id) {
+        int h = ctx.hashCode() ^ ((int) user) ^ user2 ^ id;
+        int b = h & 3;
+        while (true) {
+            switch (b) {
+                case 0: b = 1; continue;
+                case 1: {
+                    // This is the last step, so every state just returns.
+                    return;
+                }
+                case 2: return;
+                case 3: b = 2; continue;
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.dispatch;
+
+import android.content.Context;
+
+/**
+ * Runs up to eight steps. Each step branches on the low two bits of context.hashCode() mixed with
+ * fixed arguments. The class keeps no state except the shared instance.
+ */
+public class StepChainRunner {
+
+    /**
+     * volatile makes the double-checked lazy init publish a fully constructed object to other
+     * threads.
+     */
+    private static volatile StepChainRunner instance;
+
+    private StepChainRunner() {}
+
+    public static StepChainRunner getInstance() {
+        if (instance == null) {
+            synchronized (StepChainRunner.class) {
+                // This second check runs under the lock, so two threads that both passed the first
+                // check cannot each build an instance.
+                if (instance == null) {
+                    instance = new StepChainRunner();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * context must be non-null, since every step starts by calling context.hashCode().
+     */
+    public void call(Context context) {
+        runStep1(context, 155, 928);
+    }
+
+    private void runStep1(Context context, int seed1, int delta1) {
+        int marker1 = context.hashCode();
+
+        int mixed1 = (seed1 ^ marker1 ^ delta1);
+        // Only the low two bits of each operand reach this value. Here 155 & 3 = 3 and 928 & 3 =
+        // 0, so flow1 = (hash ^ 3) & 3.
+        int flow1 = mixed1 & 3;
+
+        // Cases 0 and 1 continue and cases 2 and 3 stop, so bit 1 of the mixed value alone
+        // decides.
+        switch (flow1) {
+            case 0:
+            case 1:
+                runStep2(context, 90, 839);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep2(Context context, int seed2, int delta2) {
+        int marker2 = context.hashCode();
+
+        int mixed2 = (seed2 ^ marker2 ^ delta2);
+        int flow2 = mixed2 & 3;
+
+        switch (flow2) {
+            case 0:
+            case 1:
+                runStep3(context, 834L, 961L, false);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep3(Context context, long seed3, long delta3, boolean switch3Enabled) {
+        int marker3 = context.hashCode();
+        if (switch3Enabled) {
+            marker3 ^= 7;
+        }
+
+        int mixed3 = (((int) seed3) ^ marker3 ^ ((int) delta3));
+        int flow3 = mixed3 & 3;
+
+        switch (flow3) {
+            case 0:
+            case 1:
+                runStep4(context, 649L);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep4(Context context, long seed4) {
+        int marker4 = context.hashCode();
+
+        int mixed4 = (((int) seed4) ^ marker4);
+        int flow4 = mixed4 & 3;
+
+        switch (flow4) {
+            case 0:
+            case 1:
+                runStep5(context, true, "wjiy");
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep5(Context context, boolean switch5Enabled, String text5) {
+        int marker5 = context.hashCode();
+        if (switch5Enabled) {
+            marker5 ^= 7;
+        }
+
+        int mixed5 = (marker5 ^ text5.hashCode());
+        int flow5 = mixed5 & 3;
+
+        switch (flow5) {
+            case 0:
+            case 1:
+                runStep6(context, false, 3.68f, true);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep6(Context context, boolean switch6Enabled, float ratio6, boolean switch6bEnabled) {
+        int marker6 = context.hashCode();
+        if (switch6Enabled) {
+            marker6 ^= 7;
+        }
+
+        // (int) truncates 3.68f to 3. The true switch flips the low bits by 7 & 3 = 3, so flow6
+        // ends as hash & 3.
+        int mixed6 = (marker6 ^ ((int) ratio6));
+        if (switch6bEnabled) {
+            mixed6 ^= 7;
+        }
+        int flow6 = mixed6 & 3;
+
+        switch (flow6) {
+            case 0:
+            case 1:
+                runStep7(context, false, 109);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep7(Context context, boolean switch7Enabled, int seed7) {
+        int marker7 = context.hashCode();
+        if (switch7Enabled) {
+            marker7 ^= 7;
+        }
+
+        int mixed7 = (marker7 ^ seed7);
+        int flow7 = mixed7 & 3;
+
+        switch (flow7) {
+            case 0:
+            case 1:
+                runStep8(context, false, 645L, 9.93f, "xcnrj");
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep8(Context context, boolean switch8Enabled, long seed8, float ratio8, String text8) {
+        int marker8 = context.hashCode();
+        if (switch8Enabled) {
+            marker8 ^= 7;
+        }
+
+        int mixed8 = (marker8 ^ ((int) seed8) ^ ((int) ratio8) ^ text8.hashCode());
+        int flow8 = mixed8 & 3;
+
+        // Every case returns, so the chain ends here whatever the value.
+        switch (flow8) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+}

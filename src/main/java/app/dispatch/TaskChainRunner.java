@@ -1,0 +1,197 @@
+package app.dispatch;
+
+import android.content.Context;
+
+/**
+ * Runs an eight-step chain in the same pattern. Each step reads context.hashCode() again and
+ * continues only on state 0 or 1.
+ */
+public class TaskChainRunner {
+
+    private static volatile TaskChainRunner instance;
+
+    private TaskChainRunner() {}
+
+    public static TaskChainRunner getInstance() {
+        if (instance == null) {
+            synchronized (TaskChainRunner.class) {
+                if (instance == null) {
+                    instance = new TaskChainRunner();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // context must be non-null, since each step starts with context.hashCode().
+        runStep1(context, 784);
+    }
+
+    private void runStep1(Context context, int code1) {
+        int marker1 = context.hashCode();
+        marker1 ^= code1;
+
+        int step1State = marker1 & 3;
+
+        switch (step1State) {
+            case 0:
+            case 1:
+                runStep2(context, 470L);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep2(Context context, long code2) {
+        int marker2 = context.hashCode();
+        marker2 ^= ((int) code2);
+
+        int step2State = marker2 & 3;
+
+        switch (step2State) {
+            case 0:
+            case 1:
+                runStep3(context, 932L, 1.89f);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep3(Context context, long label3, float ratio) {
+        int marker3 = context.hashCode();
+        marker3 ^= ((int) label3);
+        // (int) 1.89f truncates to 1, not 2. With 932 & 3 = 0, the state is (hash ^ 1) & 3.
+        marker3 ^= ((int) ratio);
+
+        int step3State = marker3 & 3;
+
+        switch (step3State) {
+            case 0:
+            case 1:
+                runStep4(context, 679, 442, 7.21f);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep4(Context context, int label4, int code4, float ratio) {
+        int marker4 = context.hashCode();
+        marker4 ^= label4;
+        marker4 ^= code4;
+        // In the low bits, 679 & 3 = 3 and 442 & 3 = 2, and (int) 7.21f = 7 gives 3, so the net
+        // flip is 2.
+        marker4 ^= ((int) ratio);
+
+        int step4State = marker4 & 3;
+
+        switch (step4State) {
+            case 0:
+            case 1:
+                runStep5(context, 8.24f, 5.34f);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep5(Context context, float ratio, float ratio5b) {
+        int marker5 = context.hashCode();
+        marker5 ^= ((int) ratio);
+        // (int) 8.24f = 8 and (int) 5.34f = 5 leave a net flip of 1.
+        marker5 ^= ((int) ratio5b);
+
+        int step5State = marker5 & 3;
+
+        switch (step5State) {
+            case 0:
+            case 1:
+                runStep6(context, true);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep6(Context context, boolean switch6Enabled) {
+        int marker6 = context.hashCode();
+        if (switch6Enabled) {
+            marker6 ^= 7;
+        }
+
+        int step6State = marker6 & 3;
+
+        switch (step6State) {
+            case 0:
+            case 1:
+                runStep7(context, true, false, 136, true);
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep7(Context context, boolean switch7Enabled, boolean switch7bEnabled, int seed7, boolean switch7cEnabled) {
+        int marker7 = context.hashCode();
+        if (switch7Enabled) {
+            marker7 ^= 7;
+        }
+        if (switch7bEnabled) {
+            marker7 ^= 7;
+        }
+        // The first and third switches are both true and cancel. Since 136 & 3 = 0, step7State is
+        // hash & 3.
+        marker7 ^= seed7;
+        if (switch7cEnabled) {
+            marker7 ^= 7;
+        }
+
+        int step7State = marker7 & 3;
+
+        switch (step7State) {
+            case 0:
+            case 1:
+                runStep8(context, 59L, "wjzg");
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void runStep8(Context context, long label8, String text8) {
+        int marker8 = context.hashCode();
+        marker8 ^= ((int) label8);
+        marker8 ^= text8.hashCode();
+
+        int step8State = marker8 & 3;
+
+        // All cases return, ending the chain.
+        switch (step8State) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            default:
+                return;
+        }
+    }
+}
