@@ -70,7 +70,7 @@ public class StartupTaskScheduler {
                                 BoolStateChainRunner.getInstance().call(context);
                                 break;
                             case 7:
-                                MixedStepChain.getInstance().call(context);
+                                StepChainRunner.getInstance().call(context);
                                 break;
                             case 8:
                                 ChainRunnerA.getInstance().call(context);
@@ -163,7 +163,7 @@ public class StartupTaskScheduler {
                                 ToggledStateChainRunner.getInstance().call(context);
                                 break;
                             case 38:
-                                ContextStageRunner.getInstance().call(context);
+                                PlainStateChainRunner.getInstance().call(context);
                                 break;
                             case 39:
                                 ContextBinder.getInstance().call(context);
