@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three stages; each derives its state from the context's hash code.
+public class ChainRunnerC {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainRunnerC instance;
+
+    private ChainRunnerC() {}
+
+    public static ChainRunnerC getInstance() {
+        if (instance == null) {
+            synchronized (ChainRunnerC.class) {
+                if (instance == null) {
+                    instance = new ChainRunnerC();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runRunCStageOne(context, "xooro", false);
+    }
+
+    private void runRunCStageOne(Context context, String tenantTag, boolean useCache) {
+        // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
+        // bit 1 of the hash is clear.
+        int state = context.hashCode() ^ tenantTag.hashCode(); if (useCache) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runRunCStageTwo(context, true); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runRunCStageTwo(Context context, boolean dryRun) {
+        int state = context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runRunCStageThree(context, 9.65f); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runRunCStageThree(Context context, float alpha) {
+        int state = (context.hashCode() ^ (int) alpha) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three stages; each derives its state from the context's hash code.
+public class ChainRunnerE {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainRunnerE instance;
+
+    private ChainRunnerE() {}
+
+    public static ChainRunnerE getInstance() {
+        if (instance == null) {
+            synchronized (ChainRunnerE.class) {
+                if (instance == null) {
+                    instance = new ChainRunnerE();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runRunEStageOne(context, true, "rvfpds");
+    }
+
+    private void runRunEStageOne(Context context, boolean dryRun, String configKey) {
+        // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
+        // bit 1 of the hash is set.
+        int state = configKey.hashCode() ^ context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runRunEStageTwo(context, 0.85f, "ybkpdi"); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runRunEStageTwo(Context context, float loadFactor, String cacheKey) {
+        int state = (context.hashCode() ^ (int) loadFactor ^ cacheKey.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runRunEStageThree(context, 0x2A9); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runRunEStageThree(Context context, int queueDepth) {
+        int state = (queueDepth ^ context.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

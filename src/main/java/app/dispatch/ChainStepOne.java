@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three steps; each derives its state from the context's hash code.
+public class ChainStepOne {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainStepOne instance;
+
+    private ChainStepOne() {}
+
+    public static ChainStepOne getInstance() {
+        if (instance == null) {
+            synchronized (ChainStepOne.class) {
+                if (instance == null) {
+                    instance = new ChainStepOne();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runStepOneStageOne(context, true, 990, 132L);
+    }
+
+    private void runStepOneStageOne(Context context, boolean forceSync, int slotIndex, long seqNo) {
+        // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
+        // bit 1 of the hash is clear.
+        int state = slotIndex ^ context.hashCode() ^ (int) seqNo; if (forceSync) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runStepOneStageTwo(context, 826, 7.19f, "exdhm"); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runStepOneStageTwo(Context context, int batchSize, float loadFactor, String cacheKey) {
+        int state = (batchSize ^ (int) loadFactor ^ cacheKey.hashCode() ^ context.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runStepOneStageThree(context, 168, 3.14f); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runStepOneStageThree(Context context, int bufferSize, float loadFactor) {
+        int state = (bufferSize ^ context.hashCode() ^ (int) loadFactor) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

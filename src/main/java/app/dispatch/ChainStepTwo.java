@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three steps; each derives its state from the context's hash code.
+public class ChainStepTwo {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainStepTwo instance;
+
+    private ChainStepTwo() {}
+
+    public static ChainStepTwo getInstance() {
+        if (instance == null) {
+            synchronized (ChainStepTwo.class) {
+                if (instance == null) {
+                    instance = new ChainStepTwo();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runStepTwoStageOne(context, 96);
+    }
+
+    private void runStepTwoStageOne(Context context, int frameBudget) {
+        // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
+        // bit 1 of the hash is clear.
+        int state = (context.hashCode() ^ frameBudget) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runStepTwoStageTwo(context, 804L, 0x12A); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runStepTwoStageTwo(Context context, long offsetMs, long requestId) {
+        int state = ((int) offsetMs ^ (int) requestId ^ context.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runStepTwoStageThree(context, 96L); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runStepTwoStageThree(Context context, long seqNo) {
+        int state = (context.hashCode() ^ (int) seqNo) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

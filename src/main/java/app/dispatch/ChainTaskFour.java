@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three tasks; each derives its state from the context's hash code.
+public class ChainTaskFour {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainTaskFour instance;
+
+    private ChainTaskFour() {}
+
+    public static ChainTaskFour getInstance() {
+        if (instance == null) {
+            synchronized (ChainTaskFour.class) {
+                if (instance == null) {
+                    instance = new ChainTaskFour();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runTaskFourStageOne(context, 6.23f, false);
+    }
+
+    private void runTaskFourStageOne(Context context, float scale, boolean darkMode) {
+        // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
+        // bit 1 of the hash is set.
+        int state = context.hashCode() ^ (int) scale; if (darkMode) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTaskFourStageTwo(context, "dovjz", false); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTaskFourStageTwo(Context context, String configKey, boolean dryRun) {
+        int state = context.hashCode() ^ configKey.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTaskFourStageThree(context, 457L, 0.61f); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTaskFourStageThree(Context context, long sessionId, float warmTime) {
+        int state = ((int) sessionId ^ (int) warmTime ^ context.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

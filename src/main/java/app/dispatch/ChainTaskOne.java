@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three tasks; each derives its state from the context's hash code.
+public class ChainTaskOne {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile ChainTaskOne instance;
+
+    private ChainTaskOne() {}
+
+    public static ChainTaskOne getInstance() {
+        if (instance == null) {
+            synchronized (ChainTaskOne.class) {
+                if (instance == null) {
+                    instance = new ChainTaskOne();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runTaskOneStageOne(context, 0x1AE, 279);
+    }
+
+    private void runTaskOneStageOne(Context context, long expireAt, int pageCount) {
+        // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
+        // bit 1 of the hash is clear.
+        int state = ((int) expireAt ^ pageCount ^ context.hashCode()) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTaskOneStageTwo(context, "onamo", 642); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTaskOneStageTwo(Context context, String themeName, int frameBudget) {
+        int state = (context.hashCode() ^ themeName.hashCode() ^ frameBudget) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTaskOneStageThree(context, true, 644L); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTaskOneStageThree(Context context, boolean strictMode, long requestId) {
+        int state = (int) requestId ^ context.hashCode(); if (strictMode) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}

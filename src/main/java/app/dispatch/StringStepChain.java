@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import android.content.Context;
+
+// Runs a fixed chain of three steps; each derives its state from the context's hash code.
+public class StringStepChain {
+
+    /**
+     * volatile makes the double-checked locking below publish a fully constructed instance.
+     */
+    private static volatile StringStepChain instance;
+
+    private StringStepChain() {}
+
+    public static StringStepChain getInstance() {
+        if (instance == null) {
+            synchronized (StringStepChain.class) {
+                if (instance == null) {
+                    instance = new StringStepChain();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void call(Context context) {
+        // A null context throws NullPointerException at the first hashCode call.
+        runTextStageOne(context, false, true);
+    }
+
+    private void runTextStageOne(Context context, boolean darkMode, boolean forceSync) {
+        // The arguments' low bits XOR to 11, so state is (hash & 3) ^ 3: stage two runs only when
+        // bit 1 of the hash is set.
+        int state = context.hashCode(); if (darkMode) state ^= 7; if (forceSync) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTextStageTwo(context, 5.51f, true); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTextStageTwo(Context context, float alpha, boolean forceSync) {
+        int state = (int) alpha ^ context.hashCode(); if (forceSync) state ^= 7; state &= 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            if (state == 1) { runTextStageThree(context, 1.81f, "qvgdk", 7.49f); return; }
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+
+    private void runTextStageThree(Context context, float warmTime, String label, float alpha) {
+        int state = ((int) warmTime ^ context.hashCode() ^ label.hashCode() ^ (int) alpha) & 3;
+        while (true) {
+            if (state == 0) { state = 1; continue; }
+            // This is the last stage, so states 0 and 1 return too.
+            if (state == 1) return;
+            if (state == 2) return;
+            if (state != 3) continue;
+            state = 2;
+        }
+    }
+}
