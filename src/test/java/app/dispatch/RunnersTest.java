@@ -24,7 +24,6 @@ public class RunnersTest {
             runner.accept(bitClear);
             runner.accept(bitSet);
             String which = "runner of case " + i;
-            assertTrue(which, bitClear.calls >= 1 && bitSet.calls >= 1);
             assertEquals(which, 1, Math.min(bitClear.calls, bitSet.calls));
             assertTrue(which, Math.max(bitClear.calls, bitSet.calls) > 1);
             assertThrows(which, NullPointerException.class, () -> runner.accept(null));
