@@ -54,7 +54,8 @@ public class FlowExecutor {
     }
 
     private void runExecStepThree(Context context, boolean firstFlag, String label, boolean secondFlag) {
-        // XOR order does not matter. Only the true second flag flips the low bits here.
+        // XOR order does not matter. The true second flag flips the low bits by 11 and "idzi" by
+        // 10, so state is (hash & 3) ^ 1. Step four runs only when bit 1 of the hash is 0.
         int state = context.hashCode(); if (firstFlag) state ^= 7; state ^= label.hashCode(); if (secondFlag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

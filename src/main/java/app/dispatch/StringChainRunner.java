@@ -94,7 +94,8 @@ public class StringChainRunner {
 
     private void runStage4(Context ctx, float ratio) {
         // (int)9.59f is 9 (01), so state = (hash & 3) ^ 1. It continues only when bit 1 is clear,
-        // the opposite of runStage2. With a stable hash, the chain ends here before runStage5.
+        // the opposite of runStage2. runStage3 (76 and the two string hashes, low bits 01) has the
+        // same condition, so with a stable hash the chain already ends there, before this stage.
         int stateValue = (((int)ratio) ^ ctx.hashCode()) & 3;
         while (true) {
             if (stateValue == 0) {
