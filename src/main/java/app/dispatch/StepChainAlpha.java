@@ -33,10 +33,10 @@ public class StepChainAlpha {
         public void call(Context ctx) {
         runStepA(ctx, "ywwk", 11L);
     }
-    private void runStepA(Context ctx, String label, long id) {
+    private void runStepA(Context ctx, String label, long longSalt) {
         // XOR works bit by bit, so only the low two bits of each term reach the state. For the
         // cast long, (int) 11L = 11, and 11 & 3 = 3.
-        int h = ctx.hashCode() ^ label.hashCode() ^ (int) id;
+        int h = ctx.hashCode() ^ label.hashCode() ^ (int) longSalt;
         // The mask limits the state to 0..3, so every value has a case. Each path leaves the loop
         // within two passes.
         int b = h & 3;
@@ -53,9 +53,9 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepB(Context ctx, String label, float amount, String tag) {
+    private void runStepB(Context ctx, String firstLabel, float floatSalt, String secondLabel) {
         // (int) 9.93f truncates to 9.
-        int h = ctx.hashCode() ^ label.hashCode() ^ (int) amount ^ tag.hashCode();
+        int h = ctx.hashCode() ^ firstLabel.hashCode() ^ (int) floatSalt ^ secondLabel.hashCode();
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -70,11 +70,11 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepC(Context ctx, float offset, boolean r) {
-        int h = ctx.hashCode() ^ ((int) offset);
-        // XOR with 0b0111 flips both low bits, mapping 0<->3 and 1<->2. A true r therefore swaps
+    private void runStepC(Context ctx, float floatSalt, boolean flag) {
+        int h = ctx.hashCode() ^ ((int) floatSalt);
+        // XOR with 0b0111 flips both low bits, mapping 0<->3 and 1<->2. A true flag therefore swaps
         // continuing and stopping. This call passes false.
-        if (r) h = h ^ 0b0111;
+        if (flag) h = h ^ 0b0111;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -89,10 +89,10 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepD(Context ctx, int id, int day, long label) {
+    private void runStepD(Context ctx, int firstIntSalt, int secondIntSalt, long longSalt) {
         // Worked example: 860&3=0, 827&3=3, 462&3=2, and 0^3^2=1. So the state is
         // (ctx.hashCode()&3)^1, which continues only when those bits are 0 or 1.
-        int h = ctx.hashCode() ^ id ^ day ^ (int) label;
+        int h = ctx.hashCode() ^ firstIntSalt ^ secondIntSalt ^ (int) longSalt;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -107,8 +107,8 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepE(Context ctx, int label, int token, float offset, float id) {
-        int h = ctx.hashCode() ^ label ^ token ^ (int) offset ^ (int) id;
+    private void runStepE(Context ctx, int firstIntSalt, int secondIntSalt, float firstFloatSalt, float secondFloatSalt) {
+        int h = ctx.hashCode() ^ firstIntSalt ^ secondIntSalt ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -123,11 +123,11 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepF(Context ctx, float day, boolean d, String id) {
-        // (int) 0.55f is 0, so day adds nothing. A true d flips the outcome.
-        int h = ctx.hashCode() ^ ((int) day);
-        if (d) h = h ^ 0b0111;
-        h = h ^ id.hashCode();
+    private void runStepF(Context ctx, float floatSalt, boolean flag, String label) {
+        // (int) 0.55f is 0, so floatSalt adds nothing. A true flag flips the outcome.
+        int h = ctx.hashCode() ^ ((int) floatSalt);
+        if (flag) h = h ^ 0b0111;
+        h = h ^ label.hashCode();
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -142,8 +142,8 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepG(Context ctx, String value) {
-        int h = ctx.hashCode() ^ value.hashCode();
+    private void runStepG(Context ctx, String label) {
+        int h = ctx.hashCode() ^ label.hashCode();
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -158,8 +158,8 @@ public class StepChainAlpha {
         }
     }
 
-    private void runStepH(Context ctx, long user, int user2, int id) {
-        int h = ctx.hashCode() ^ ((int) user) ^ user2 ^ id;
+    private void runStepH(Context ctx, long longSalt, int firstIntSalt, int secondIntSalt) {
+        int h = ctx.hashCode() ^ ((int) longSalt) ^ firstIntSalt ^ secondIntSalt;
         int b = h & 3;
         while (true) {
             switch (b) {

@@ -33,15 +33,14 @@ public class StepChainBeta {
         public void call(Context ctx) {
         runStepA(ctx, 38L, false, 826);
     }
-    private void runStepA(Context ctx, long ref, boolean b, int name) {
+    private void runStepA(Context ctx, long longSalt, boolean flag, int intSalt) {
         // Only the low two bits of each XOR term matter: (int) 38L = 38, and 38 & 3 = 2.
-        int h = ctx.hashCode() ^ ((int) ref);
+        int h = ctx.hashCode() ^ ((int) longSalt);
         // XOR 0b0111 flips both low bits (0<->3, 1<->2), swapping continue and stop. This call
         // passes false.
-        if (b) h = h ^ 0b0111;
-        h = h ^ name;
-        // The state is named bb because the parameter already uses the name b. It stays in 0..3,
-        // so the loop exits within two passes.
+        if (flag) h = h ^ 0b0111;
+        h = h ^ intSalt;
+        // The state stays in 0..3, so the loop exits within two passes.
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -56,12 +55,12 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepB(Context ctx, long ref, boolean c, float key, int user) {
-        int h = ctx.hashCode() ^ ((int) ref);
-        if (c) h = h ^ 0b0111;
+    private void runStepB(Context ctx, long longSalt, boolean flag, float floatSalt, int intSalt) {
+        int h = ctx.hashCode() ^ ((int) longSalt);
+        if (flag) h = h ^ 0b0111;
         // (int) 9.8f truncates to 9.
-        h = h ^ ((int) key);
-        h = h ^ user;
+        h = h ^ ((int) floatSalt);
+        h = h ^ intSalt;
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -76,8 +75,8 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepC(Context ctx, long period, String key, int name) {
-        int h = ctx.hashCode() ^ ((int) period) ^ key.hashCode() ^ name;
+    private void runStepC(Context ctx, long longSalt, String label, int intSalt) {
+        int h = ctx.hashCode() ^ ((int) longSalt) ^ label.hashCode() ^ intSalt;
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -92,8 +91,8 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepD(Context ctx, String value, long name) {
-        int h = ctx.hashCode() ^ value.hashCode() ^ ((int) name);
+    private void runStepD(Context ctx, String label, long longSalt) {
+        int h = ctx.hashCode() ^ label.hashCode() ^ ((int) longSalt);
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -108,9 +107,9 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepE(Context ctx, float salt, boolean type) {
-        int h = ctx.hashCode() ^ ((int) salt);
-        if (type) h = h ^ 0b0111;
+    private void runStepE(Context ctx, float floatSalt, boolean flag) {
+        int h = ctx.hashCode() ^ ((int) floatSalt);
+        if (flag) h = h ^ 0b0111;
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -125,11 +124,11 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepF(Context ctx, int amount, boolean active) {
-        // Worked example: 387&3=3 and active is false, so the state is (ctx.hashCode()&3)^3. That
+    private void runStepF(Context ctx, int intSalt, boolean flag) {
+        // Worked example: 387&3=3 and flag is false, so the state is (ctx.hashCode()&3)^3. That
         // continues for low bits 3 or 2 and stops for 1 or 0.
-        int h = ctx.hashCode() ^ amount;
-        if (active) h = h ^ 0b0111;
+        int h = ctx.hashCode() ^ intSalt;
+        if (flag) h = h ^ 0b0111;
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -144,11 +143,11 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepG(Context ctx, boolean type, int amount) {
+    private void runStepG(Context ctx, boolean flag, int intSalt) {
         int h = ctx.hashCode();
-        if (type) h = h ^ 0b0111;
-        // 492&3=0 and type is false, so the state equals the low two bits of ctx.hashCode().
-        h = h ^ amount;
+        if (flag) h = h ^ 0b0111;
+        // 492&3=0 and flag is false, so the state equals the low two bits of ctx.hashCode().
+        h = h ^ intSalt;
         int bb = h & 3;
         while (true) {
             switch (bb) {
@@ -163,8 +162,8 @@ public class StepChainBeta {
         }
     }
 
-    private void runStepH(Context ctx, String time, int amount) {
-        int h = ctx.hashCode() ^ time.hashCode() ^ amount;
+    private void runStepH(Context ctx, String label, int intSalt) {
+        int h = ctx.hashCode() ^ label.hashCode() ^ intSalt;
         int bb = h & 3;
         while (true) {
             switch (bb) {

@@ -32,8 +32,8 @@ public class StepChainDelta {
         public void call(Context ctx) {
         runStepA(ctx, "pvrcz");
     }
-    private void runStepA(Context ctx, String password) {
-        int h = ctx.hashCode() ^ password.hashCode();
+    private void runStepA(Context ctx, String label) {
+        int h = ctx.hashCode() ^ label.hashCode();
         // Because XOR is bitwise, only the low two bits of each term decide the state. It stays in
         // 0..3, so the loop exits within two passes.
         int b = h & 3;
@@ -50,9 +50,9 @@ public class StepChainDelta {
         }
     }
 
-    private void runStepB(Context ctx, String name, String label, float user, String period) {
+    private void runStepB(Context ctx, String firstLabel, String secondLabel, float floatSalt, String thirdLabel) {
         // (int) 1.03f truncates to 1.
-        int h = ctx.hashCode() ^ name.hashCode() ^ label.hashCode() ^ ((int) user) ^ period.hashCode();
+        int h = ctx.hashCode() ^ firstLabel.hashCode() ^ secondLabel.hashCode() ^ ((int) floatSalt) ^ thirdLabel.hashCode();
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -67,12 +67,12 @@ public class StepChainDelta {
         }
     }
 
-    private void runStepC(Context ctx, int token, float id, boolean data, float key) {
-        // (int) 4.85f is 4 and (int) 0.7f is 0, so key adds nothing. data is false here, so
-        // nothing is flipped.
-        int h = ctx.hashCode() ^ token ^ ((int) id);
-        if (data) h = h ^ 0b0111;
-        h = h ^ ((int) key);
+    private void runStepC(Context ctx, int intSalt, float firstFloatSalt, boolean flag, float secondFloatSalt) {
+        // (int) 4.85f is 4 and (int) 0.7f is 0, so secondFloatSalt adds nothing. flag is false
+        // here, so nothing is flipped.
+        int h = ctx.hashCode() ^ intSalt ^ ((int) firstFloatSalt);
+        if (flag) h = h ^ 0b0111;
+        h = h ^ ((int) secondFloatSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -87,10 +87,10 @@ public class StepChainDelta {
         }
     }
 
-    private void runStepD(Context ctx, int name, long offset) {
+    private void runStepD(Context ctx, int intSalt, long longSalt) {
         // Worked example: 765&3=1 and 16&3=0, so the state is (ctx.hashCode()&3)^1. It continues
         // only for low bits 0 or 1.
-        int h = ctx.hashCode() ^ name ^ ((int) offset);
+        int h = ctx.hashCode() ^ intSalt ^ ((int) longSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -105,9 +105,9 @@ public class StepChainDelta {
         }
     }
 
-    private void runStepE(Context ctx, long salt) {
+    private void runStepE(Context ctx, long longSalt) {
         // 247&3=3, so the outcome here is the reverse of a plain ctx.hashCode()&3.
-        int h = ctx.hashCode() ^ ((int) salt);
+        int h = ctx.hashCode() ^ ((int) longSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -122,9 +122,9 @@ public class StepChainDelta {
         }
     }
 
-    private void runStepF(Context ctx, boolean user) {
+    private void runStepF(Context ctx, boolean flag) {
         int h = ctx.hashCode();
-        if (user) h = h ^ 0b0111;
+        if (flag) h = h ^ 0b0111;
         int b = h & 3;
         while (true) {
             switch (b) {

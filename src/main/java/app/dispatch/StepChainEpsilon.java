@@ -32,11 +32,11 @@ public class StepChainEpsilon {
         public void call(Context ctx) {
         runStepA(ctx, "kmxbbgxa", true);
     }
-    private void runStepA(Context ctx, String name, boolean data) {
-        int h = ctx.hashCode() ^ name.hashCode();
-        // XOR 0b0111 flips both low bits (0<->3, 1<->2), so a true data swaps continuing and
+    private void runStepA(Context ctx, String label, boolean flag) {
+        int h = ctx.hashCode() ^ label.hashCode();
+        // XOR 0b0111 flips both low bits (0<->3, 1<->2), so a true flag swaps continuing and
         // stopping.
-        if (data) h = h ^ 0b0111;
+        if (flag) h = h ^ 0b0111;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -51,34 +51,31 @@ public class StepChainEpsilon {
         }
     }
 
-    /**
-     * The boolean parameter is named b, so the state below is bb.
-     */
-    private void runStepB(Context ctx, String key, boolean b, float password, int value) {
-        int h = ctx.hashCode() ^ key.hashCode();
-        if (b) h = h ^ 0b0111;
+    private void runStepB(Context ctx, String label, boolean flag, float floatSalt, int intSalt) {
+        int h = ctx.hashCode() ^ label.hashCode();
+        if (flag) h = h ^ 0b0111;
         // (int) 4.62f truncates to 4.
-        h = h ^ ((int) password);
-        h = h ^ value;
-        int bb = h & 3;
+        h = h ^ ((int) floatSalt);
+        h = h ^ intSalt;
+        int b = h & 3;
         while (true) {
-            switch (bb) {
-                case 0: bb = 1; continue;
+            switch (b) {
+                case 0: b = 1; continue;
                 case 1: {
                     runStepC(ctx, false, 352);
                     return;
                 }
                 case 2: return;
-                case 3: bb = 2; continue;
+                case 3: b = 2; continue;
             }
         }
     }
 
-    private void runStepC(Context ctx, boolean data, int day) {
+    private void runStepC(Context ctx, boolean flag, int intSalt) {
         int h = ctx.hashCode();
-        if (data) h = h ^ 0b0111;
-        // 352&3=0 and data is false, so the state is just ctx.hashCode()&3.
-        h = h ^ day;
+        if (flag) h = h ^ 0b0111;
+        // 352&3=0 and flag is false, so the state is just ctx.hashCode()&3.
+        h = h ^ intSalt;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -93,10 +90,10 @@ public class StepChainEpsilon {
         }
     }
 
-    private void runStepD(Context ctx, long id, float name, float label) {
+    private void runStepD(Context ctx, long longSalt, float firstFloatSalt, float secondFloatSalt) {
         // Worked example: 180&3=0, (int) 8.75f=8 gives 0, (int) 2.88f=2 gives 2. So the state is
         // (ctx.hashCode()&3)^2.
-        int h = ctx.hashCode() ^ ((int) id) ^ ((int) name) ^ ((int) label);
+        int h = ctx.hashCode() ^ ((int) longSalt) ^ ((int) firstFloatSalt) ^ ((int) secondFloatSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -111,9 +108,9 @@ public class StepChainEpsilon {
         }
     }
 
-    private void runStepE(Context ctx, int value, int data) {
+    private void runStepE(Context ctx, int firstIntSalt, int secondIntSalt) {
         // 569&3=1 and 666&3=2, so the state is (ctx.hashCode()&3)^3.
-        int h = ctx.hashCode() ^ value ^ data;
+        int h = ctx.hashCode() ^ firstIntSalt ^ secondIntSalt;
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -128,13 +125,13 @@ public class StepChainEpsilon {
         }
     }
 
-    private void runStepF(Context ctx, boolean key, boolean user, long ref) {
+    private void runStepF(Context ctx, boolean firstFlag, boolean secondFlag, long longSalt) {
         int h = ctx.hashCode();
-        // Two true flags cancel each other's flip. This call passes only key as true, so the state
-        // is flipped once. 440&3=0 adds nothing.
-        if (key) h = h ^ 0b0111;
-        if (user) h = h ^ 0b0111;
-        h = h ^ ((int) ref);
+        // Two true flags cancel each other's flip. This call passes only firstFlag as true, so the
+        // state is flipped once. 440&3=0 adds nothing.
+        if (firstFlag) h = h ^ 0b0111;
+        if (secondFlag) h = h ^ 0b0111;
+        h = h ^ ((int) longSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -149,10 +146,10 @@ public class StepChainEpsilon {
         }
     }
 
-    private void runStepG(Context ctx, boolean salt, String id) {
+    private void runStepG(Context ctx, boolean flag, String label) {
         int h = ctx.hashCode();
-        if (salt) h = h ^ 0b0111;
-        h = h ^ id.hashCode();
+        if (flag) h = h ^ 0b0111;
+        h = h ^ label.hashCode();
         int b = h & 3;
         while (true) {
             switch (b) {

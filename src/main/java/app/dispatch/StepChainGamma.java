@@ -32,8 +32,8 @@ public class StepChainGamma {
         public void call(Context ctx) {
         runStepA(ctx, 791, "sswni");
     }
-    private void runStepA(Context ctx, int reason, String period) {
-        int h = ctx.hashCode() ^ reason ^ period.hashCode();
+    private void runStepA(Context ctx, int intSalt, String label) {
+        int h = ctx.hashCode() ^ intSalt ^ label.hashCode();
         // The mask keeps the state in 0..3, so the loop always ends within two passes.
         int b = h & 3;
         while (true) {
@@ -49,9 +49,9 @@ public class StepChainGamma {
         }
     }
 
-    private void runStepB(Context ctx, float user) {
+    private void runStepB(Context ctx, float floatSalt) {
         // (int) 5.47f truncates to 5.
-        int h = ctx.hashCode() ^ ((int) user);
+        int h = ctx.hashCode() ^ ((int) floatSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -66,9 +66,9 @@ public class StepChainGamma {
         }
     }
 
-    private void runStepC(Context ctx, long label, float token) {
-        // (int) 0.32f is 0, so token has no effect on the state.
-        int h = ctx.hashCode() ^ ((int) label) ^ ((int) token);
+    private void runStepC(Context ctx, long longSalt, float floatSalt) {
+        // (int) 0.32f is 0, so floatSalt has no effect on the state.
+        int h = ctx.hashCode() ^ ((int) longSalt) ^ ((int) floatSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -83,8 +83,8 @@ public class StepChainGamma {
         }
     }
 
-    private void runStepD(Context ctx, long type) {
-        int h = ctx.hashCode() ^ ((int) type);
+    private void runStepD(Context ctx, long longSalt) {
+        int h = ctx.hashCode() ^ ((int) longSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -99,10 +99,10 @@ public class StepChainGamma {
         }
     }
 
-    private void runStepE(Context ctx, float key, long reason, long id, long amount) {
+    private void runStepE(Context ctx, float floatSalt, long firstLongSalt, long secondLongSalt, long thirdLongSalt) {
         // Worked example: low bits 1, 175&3=3, 706&3=2, 267&3=3. Then 1^3^2^3=3, so the state is
         // (ctx.hashCode()&3)^3.
-        int h = ctx.hashCode() ^ ((int) key) ^ ((int) reason) ^ ((int) id) ^ ((int) amount);
+        int h = ctx.hashCode() ^ ((int) floatSalt) ^ ((int) firstLongSalt) ^ ((int) secondLongSalt) ^ ((int) thirdLongSalt);
         int b = h & 3;
         while (true) {
             switch (b) {
@@ -117,8 +117,8 @@ public class StepChainGamma {
         }
     }
 
-    private void runStepF(Context ctx, int day, int user) {
-        int h = ctx.hashCode() ^ day ^ user;
+    private void runStepF(Context ctx, int firstIntSalt, int secondIntSalt) {
+        int h = ctx.hashCode() ^ firstIntSalt ^ secondIntSalt;
         int b = h & 3;
         while (true) {
             switch (b) {
