@@ -30,11 +30,11 @@ public class ContextBinder {
         runBindStringStage(ctx, "kiixaxe", 0x00EA);
     }
 
-    private void runBindStringStage(Context ctx, String jobId, int bufferSize) {
+    private void runBindStringStage(Context ctx, String label, int intSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ jobId.hashCode();
-        state = state ^ bufferSize;
+        state = state ^ label.hashCode();
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -48,15 +48,15 @@ public class ContextBinder {
         }
     }
 
-    private void runBindMixedStage(Context ctx, long requestId, float syncWindow, boolean debugMode, int batchSize) {
+    private void runBindMixedStage(Context ctx, long longSalt, float floatSalt, boolean flag, int intSalt) {
         int state = 0;
-        state = state ^ (int) requestId;
+        state = state ^ (int) longSalt;
         state = state ^ ctx.hashCode();
-        state = state ^ (int) syncWindow;
-        // debugMode true flips the low bits by 11. With 0x03D6 (10), 8 from 8.28f (00) and 0x019A
+        state = state ^ (int) floatSalt;
+        // flag true flips the low bits by 11. With 0x03D6 (10), 8 from 8.28f (00) and 0x019A
         // (10), the total flip is 11, so stage is (hash & 3) ^ 3.
-        if (debugMode) { state = state ^ 0x07; }
-        state = state ^ batchSize;
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -72,10 +72,10 @@ public class ContextBinder {
         }
     }
 
-    private void runBindBoolStage(Context ctx, boolean verboseLog) {
+    private void runBindBoolStage(Context ctx, boolean flag) {
         int state = 0;
-        if (verboseLog) { state = state ^ 0x07; }
-        // verboseLog is false, so state is ctx.hashCode() and stage is its low two bits.
+        if (flag) { state = state ^ 0x07; }
+        // flag is false, so state is ctx.hashCode() and stage is its low two bits.
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -90,13 +90,13 @@ public class ContextBinder {
         }
     }
 
-    private void runBindLongStage(Context ctx, long expireAt, boolean allowRetry, int pollInterval, int batchSize) {
+    private void runBindLongStage(Context ctx, long longSalt, boolean flag, int firstIntSalt, int secondIntSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ pollInterval;
-        if (allowRetry) { state = state ^ 0x07; }
-        state = state ^ batchSize;
-        state = state ^ (int) expireAt;
+        state = state ^ firstIntSalt;
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ secondIntSalt;
+        state = state ^ (int) longSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -110,12 +110,12 @@ public class ContextBinder {
         }
     }
 
-    private void runBindStringsStage(Context ctx, String segmentId, String flowId, String requestId) {
+    private void runBindStringsStage(Context ctx, String firstLabel, String secondLabel, String thirdLabel) {
         int state = 0;
-        state = state ^ requestId.hashCode();
-        state = state ^ segmentId.hashCode();
+        state = state ^ thirdLabel.hashCode();
+        state = state ^ firstLabel.hashCode();
         state = state ^ ctx.hashCode();
-        state = state ^ flowId.hashCode();
+        state = state ^ secondLabel.hashCode();
         
         int stage = state & 0x03;
         // every stage ends without further work

@@ -31,14 +31,14 @@ public class ContextChecker {
         runCheckMixedStage(ctx, 0x0059, 0x0390, "nuldczc", 6.5f);
     }
 
-    private void runCheckMixedStage(Context ctx, long auditId, int flushMode, String batchId, float allowRetry) {
+    private void runCheckMixedStage(Context ctx, long longSalt, int intSalt, String label, float floatSalt) {
         int state = 0;
-        // Here allowRetry is a float, and 6.5f truncates to 6 before the XOR.
-        state = state ^ (int) allowRetry;
+        // 6.5f truncates to 6 before the XOR.
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
-        state = state ^ flushMode;
-        state = state ^ batchId.hashCode();
-        state = state ^ (int) auditId;
+        state = state ^ intSalt;
+        state = state ^ label.hashCode();
+        state = state ^ (int) longSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -52,12 +52,12 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckFloatStage(Context ctx, float schemaVer) {
+    private void runCheckFloatStage(Context ctx, float floatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
         // 1.51f truncates to 1, so stage is (hash & 3) ^ 1: hash low bits 01 become 00 and go on,
         // while 10 becomes 11 and stops.
-        state = state ^ (int) schemaVer;
+        state = state ^ (int) floatSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -71,14 +71,14 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckLongStage(Context ctx, long auditId, float schemaVer, boolean allowRetry) {
+    private void runCheckLongStage(Context ctx, long longSalt, float floatSalt, boolean flag) {
         int state = 0;
-        state = state ^ (int) auditId;
-        state = state ^ (int) schemaVer;
+        state = state ^ (int) longSalt;
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
-        // allowRetry true flips the low bits by 11. With 0x01C2 (low 10) and 8 from 8.95f (low
+        // flag true flips the low bits by 11. With 0x01C2 (low 10) and 8 from 8.95f (low
         // 00), the total flip is 01, so stage is (hash & 3) ^ 1.
-        if (allowRetry) { state = state ^ 0x07; }
+        if (flag) { state = state ^ 0x07; }
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -92,12 +92,12 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckStringStage(Context ctx, long deviceId, boolean verboseLog, String traceId) {
+    private void runCheckStringStage(Context ctx, long longSalt, boolean flag, String label) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        if (verboseLog) { state = state ^ 0x07; }
-        state = state ^ (int) deviceId;
-        state = state ^ traceId.hashCode();
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ (int) longSalt;
+        state = state ^ label.hashCode();
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -111,10 +111,10 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckFloatStringStage(Context ctx, float warmCount, String runtimeTag) {
+    private void runCheckFloatStringStage(Context ctx, float floatSalt, String label) {
         int state = 0;
-        state = state ^ runtimeTag.hashCode();
-        state = state ^ (int) warmCount;
+        state = state ^ label.hashCode();
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -129,11 +129,11 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckBoolStringStage(Context ctx, boolean allowRetry, String clientId) {
+    private void runCheckBoolStringStage(Context ctx, boolean flag, String label) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        if (allowRetry) { state = state ^ 0x07; }
-        state = state ^ clientId.hashCode();
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ label.hashCode();
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -147,9 +147,9 @@ public class ContextChecker {
         }
     }
 
-    private void runCheckIntStage(Context ctx, int bufferSize) {
+    private void runCheckIntStage(Context ctx, int intSalt) {
         int state = 0;
-        state = state ^ bufferSize;
+        state = state ^ intSalt;
         state = state ^ ctx.hashCode();
         
         // 0x0295 has low bits 01, so stage is (hash & 3) ^ 1. Every path returns without more

@@ -30,11 +30,11 @@ public class ContextProber {
         runProbeLongStage(ctx, 0x031A);
     }
 
-    private void runProbeLongStage(Context ctx, long requestId) {
+    private void runProbeLongStage(Context ctx, long longSalt) {
         int state = ctx.hashCode();
-        // Only the low 32 bits of requestId count. Here 0x031A has low bits 10, so stage is (hash
+        // Only the low 32 bits of longSalt count. Here 0x031A has low bits 10, so stage is (hash
         // & 3) ^ 2.
-        state = state ^ (int) requestId;
+        state = state ^ (int) longSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -48,11 +48,11 @@ public class ContextProber {
         }
     }
 
-    private void runProbeStringStage(Context ctx, String clientId) {
+    private void runProbeStringStage(Context ctx, String label) {
         int state = 0;
         // String.hashCode() depends only on the contents, so with a literal argument only
-        // ctx.hashCode() changes between calls. A null clientId would throw.
-        state = state ^ clientId.hashCode();
+        // ctx.hashCode() changes between calls. A null label would throw.
+        state = state ^ label.hashCode();
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -67,11 +67,11 @@ public class ContextProber {
         }
     }
 
-    private void runProbeFloatStage(Context ctx, float timeoutMs) {
+    private void runProbeFloatStage(Context ctx, float floatSalt) {
         int state = 0;
         // (int) 0.77f is 0, so this XOR leaves state unchanged and stage is just ctx.hashCode() &
         // 3.
-        state = state ^ (int) timeoutMs;
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -86,13 +86,13 @@ public class ContextProber {
         }
     }
 
-    private void runProbeMixedStage(Context ctx, float batchSize, long auditId, boolean allowRetry, String pluginId) {
+    private void runProbeMixedStage(Context ctx, float floatSalt, long longSalt, boolean flag, String label) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ (int) auditId;
-        if (allowRetry) { state = state ^ 0x07; }
-        state = state ^ (int) batchSize;
-        state = state ^ pluginId.hashCode();
+        state = state ^ (int) longSalt;
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ (int) floatSalt;
+        state = state ^ label.hashCode();
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -106,10 +106,10 @@ public class ContextProber {
         }
     }
 
-    private void runProbeBoolStage(Context ctx, boolean useFallback, long batchId) {
+    private void runProbeBoolStage(Context ctx, boolean flag, long longSalt) {
         int state = 0;
-        if (useFallback) { state = state ^ 0x07; }
-        state = state ^ (int) batchId;
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ (int) longSalt;
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -124,14 +124,14 @@ public class ContextProber {
         }
     }
 
-    private void runProbeFinalStage(Context ctx, float schemaVer, boolean flushNow, float poolSize) {
+    private void runProbeFinalStage(Context ctx, float firstFloatSalt, boolean flag, float secondFloatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ (int) schemaVer;
-        if (flushNow) { state = state ^ 0x07; }
-        // schemaVer 3.7f truncates to 3 and poolSize 1.69f to 1, giving hash ^ 2. Whatever the
-        // stage, the method returns without more work.
-        state = state ^ (int) poolSize;
+        state = state ^ (int) firstFloatSalt;
+        if (flag) { state = state ^ 0x07; }
+        // firstFloatSalt 3.7f truncates to 3 and secondFloatSalt 1.69f to 1, giving hash ^ 2.
+        // Whatever the stage, the method returns without more work.
+        state = state ^ (int) secondFloatSalt;
         
         int stage = state & 0x03;
         // every stage ends without further work

@@ -30,11 +30,11 @@ public class ContextSyncer {
         runSyncStringLongStage(ctx, "ratc", 0x01FB);
     }
 
-    private void runSyncStringLongStage(Context ctx, String runtimeTag, long eventKey) {
+    private void runSyncStringLongStage(Context ctx, String label, long longSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ runtimeTag.hashCode();
-        state = state ^ (int) eventKey;
+        state = state ^ label.hashCode();
+        state = state ^ (int) longSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -48,15 +48,15 @@ public class ContextSyncer {
         }
     }
 
-    private void runSyncMixedStage(Context ctx, int cachePolicy, String traceId, String schemaVer, float syncWindow) {
+    private void runSyncMixedStage(Context ctx, int intSalt, String firstLabel, String secondLabel, float floatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ traceId.hashCode();
-        state = state ^ schemaVer.hashCode();
+        state = state ^ firstLabel.hashCode();
+        state = state ^ secondLabel.hashCode();
         // 3.76f becomes 3 before the XOR, because the cast drops the fraction rather than
         // rounding.
-        state = state ^ (int) syncWindow;
-        state = state ^ cachePolicy;
+        state = state ^ (int) floatSalt;
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -70,11 +70,11 @@ public class ContextSyncer {
         }
     }
 
-    private void runSyncStringIntStage(Context ctx, String traceId, int channelId) {
+    private void runSyncStringIntStage(Context ctx, String label, int intSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ traceId.hashCode();
-        state = state ^ channelId;
+        state = state ^ label.hashCode();
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -88,14 +88,14 @@ public class ContextSyncer {
         }
     }
 
-    private void runSyncBoolStage(Context ctx, boolean useCache, long timestamp, float cacheLimit) {
+    private void runSyncBoolStage(Context ctx, boolean flag, long longSalt, float floatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        if (useCache) { state = state ^ 0x07; }
-        // Only the low 32 bits of timestamp enter the mix. useCache true adds 11, 0x0272 adds 10
+        if (flag) { state = state ^ 0x07; }
+        // Only the low 32 bits of longSalt enter the mix. flag true adds 11, 0x0272 adds 10
         // and 7 from 7.16f adds 11, so stage is (hash & 3) ^ 2.
-        state = state ^ (int) timestamp;
-        state = state ^ (int) cacheLimit;
+        state = state ^ (int) longSalt;
+        state = state ^ (int) floatSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -111,11 +111,11 @@ public class ContextSyncer {
         }
     }
 
-    private void runSyncIntStage(Context ctx, int deviceLevel, String tenantTag, long requestId) {
+    private void runSyncIntStage(Context ctx, int intSalt, String label, long longSalt) {
         int state = 0;
-        state = state ^ deviceLevel;
-        state = state ^ (int) requestId;
-        state = state ^ tenantTag.hashCode();
+        state = state ^ intSalt;
+        state = state ^ (int) longSalt;
+        state = state ^ label.hashCode();
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -130,11 +130,11 @@ public class ContextSyncer {
         }
     }
 
-    private void runSyncFinalStage(Context ctx, int cachePolicy, float schemaVer, long deviceId) {
+    private void runSyncFinalStage(Context ctx, int intSalt, float floatSalt, long longSalt) {
         int state = 0;
-        state = state ^ (int) schemaVer;
-        state = state ^ (int) deviceId;
-        state = state ^ cachePolicy;
+        state = state ^ (int) floatSalt;
+        state = state ^ (int) longSalt;
+        state = state ^ intSalt;
         state = state ^ ctx.hashCode();
         
         // 4.67f truncates to 4 (low 00), 0x0248 has low bits 00 and 0x017A has 10, so stage is

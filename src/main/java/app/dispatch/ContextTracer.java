@@ -33,12 +33,12 @@ public class ContextTracer {
         runTraceLongStage(ctx, 0x027F, false, "tvnivhj");
     }
 
-    private void runTraceLongStage(Context ctx, long ttlMs, boolean warmMode, String deviceId) {
+    private void runTraceLongStage(Context ctx, long longSalt, boolean flag, String label) {
         int state = 0;
-        state = state ^ (int) ttlMs;
+        state = state ^ (int) longSalt;
         state = state ^ ctx.hashCode();
-        if (warmMode) { state = state ^ 0x07; }
-        state = state ^ deviceId.hashCode();
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ label.hashCode();
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -52,11 +52,11 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceFloatStage(Context ctx, float ttlMs) {
+    private void runTraceFloatStage(Context ctx, float floatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
         // (int) 0.51f is 0, so stage is just ctx.hashCode() & 3.
-        state = state ^ (int) ttlMs;
+        state = state ^ (int) floatSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -70,12 +70,12 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceStringStage(Context ctx, String peerId, float jitterLimit, boolean useCache) {
+    private void runTraceStringStage(Context ctx, String label, float floatSalt, boolean flag) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ peerId.hashCode();
-        state = state ^ (int) jitterLimit;
-        if (useCache) { state = state ^ 0x07; }
+        state = state ^ label.hashCode();
+        state = state ^ (int) floatSalt;
+        if (flag) { state = state ^ 0x07; }
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -89,14 +89,14 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceIntStage(Context ctx, String traceId, float cacheLimit, int queueSize) {
+    private void runTraceIntStage(Context ctx, String label, float floatSalt, int intSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        state = state ^ traceId.hashCode();
-        state = state ^ (int) cacheLimit;
+        state = state ^ label.hashCode();
+        state = state ^ (int) floatSalt;
         // 5.8f truncates to 5 (low 01) and 0x001B has low bits 11, so together they flip the low
         // bits by 10 on top of the two hashes.
-        state = state ^ queueSize;
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -110,9 +110,9 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceNameStage(Context ctx, String nodeLabel) {
+    private void runTraceNameStage(Context ctx, String label) {
         int state = 0;
-        state = state ^ nodeLabel.hashCode();
+        state = state ^ label.hashCode();
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -127,11 +127,11 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceLabelStage(Context ctx, long timestamp, String tenantTag) {
+    private void runTraceLabelStage(Context ctx, long longSalt, String label) {
         int state = 0;
-        // Only the low 32 bits of timestamp are mixed in. 0x00F5 fits, so none are lost.
-        state = state ^ (int) timestamp;
-        state = state ^ tenantTag.hashCode();
+        // Only the low 32 bits of longSalt are mixed in. 0x00F5 fits, so none are lost.
+        state = state ^ (int) longSalt;
+        state = state ^ label.hashCode();
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -146,10 +146,10 @@ public class ContextTracer {
         }
     }
 
-    private void runTraceFlagStage(Context ctx, boolean batchMode) {
+    private void runTraceFlagStage(Context ctx, boolean flag) {
         int state = 0;
-        if (batchMode) { state = state ^ 0x07; }
-        // batchMode is false, so stage is ctx.hashCode() & 3. All paths return with no further
+        if (flag) { state = state ^ 0x07; }
+        // flag is false, so stage is ctx.hashCode() & 3. All paths return with no further
         // work.
         state = state ^ ctx.hashCode();
         

@@ -33,11 +33,11 @@ public class ContextWarmer {
         runWarmFlagsStage(ctx, false, true);
     }
 
-    private void runWarmFlagsStage(Context ctx, boolean warmFlag, boolean secondFlag) {
+    private void runWarmFlagsStage(Context ctx, boolean firstFlag, boolean secondFlag) {
         int seed = ctx.hashCode();
         // call() passes (false, true), so only one XOR runs and stage is (hash & 3) ^ 3: hash low
         // bits 10 go on, 00 stop. Two true flags would cancel out.
-        if (warmFlag) { seed = seed ^ 0x07; }
+        if (firstFlag) { seed = seed ^ 0x07; }
         if (secondFlag) { seed = seed ^ 0x07; }
         
         // The mask keeps stage in 0..3 even for a negative hash, so no default case is needed and
@@ -54,13 +54,13 @@ public class ContextWarmer {
         }
     }
 
-    private void runWarmFloatStage(Context ctx, float warmCount, int pluginId) {
+    private void runWarmFloatStage(Context ctx, float floatSalt, int intSalt) {
         int state = 0;
         // The cast truncates 1.41f to 1. XOR with 0x01B9, whose low bits are 01, cancels it, so
         // stage is ctx.hashCode() & 3.
-        state = state ^ (int) warmCount;
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
-        state = state ^ pluginId;
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -74,11 +74,11 @@ public class ContextWarmer {
         }
     }
 
-    private void runWarmIntStage(Context ctx, int warmMode, float cacheLimit) {
+    private void runWarmIntStage(Context ctx, int intSalt, float floatSalt) {
         int state = 0;
-        state = state ^ (int) cacheLimit;
+        state = state ^ (int) floatSalt;
         state = state ^ ctx.hashCode();
-        state = state ^ warmMode;
+        state = state ^ intSalt;
         
         int stage = state & 0x03;
         // stages 0 and 1 run the next step, 2 and 3 stop
@@ -92,11 +92,11 @@ public class ContextWarmer {
         }
     }
 
-    private void runWarmLongStage(Context ctx, float warmTime, float secondValue, long timestamp) {
+    private void runWarmLongStage(Context ctx, float firstFloatSalt, float secondFloatSalt, long longSalt) {
         int state = 0;
-        state = state ^ (int) timestamp;
-        state = state ^ (int) warmTime;
-        state = state ^ (int) secondValue;
+        state = state ^ (int) longSalt;
+        state = state ^ (int) firstFloatSalt;
+        state = state ^ (int) secondFloatSalt;
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -111,10 +111,10 @@ public class ContextWarmer {
         }
     }
 
-    private void runWarmBoolStage(Context ctx, boolean useCache, int warmType) {
+    private void runWarmBoolStage(Context ctx, boolean flag, int intSalt) {
         int state = 0;
-        if (useCache) { state = state ^ 0x07; }
-        state = state ^ warmType;
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ intSalt;
         state = state ^ ctx.hashCode();
         
         int stage = state & 0x03;
@@ -129,13 +129,13 @@ public class ContextWarmer {
         }
     }
 
-    private void runWarmStringStage(Context ctx, String runtimeTag, String dataSrc, boolean warmNow, float autoRefresh) {
+    private void runWarmStringStage(Context ctx, String firstLabel, String secondLabel, boolean flag, float floatSalt) {
         int state = 0;
         state = state ^ ctx.hashCode();
-        if (warmNow) { state = state ^ 0x07; }
-        state = state ^ (int) autoRefresh;
-        state = state ^ runtimeTag.hashCode();
-        state = state ^ dataSrc.hashCode();
+        if (flag) { state = state ^ 0x07; }
+        state = state ^ (int) floatSalt;
+        state = state ^ firstLabel.hashCode();
+        state = state ^ secondLabel.hashCode();
         
         int stage = state & 0x03;
         // every stage ends without further work
