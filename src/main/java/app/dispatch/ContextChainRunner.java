@@ -36,10 +36,10 @@ public class ContextChainRunner {
         runFirstStage(context, 0.3F, 98L);
     }
 
-    private void runFirstStage(Context context, float temperature, long routeId) {
+    private void runFirstStage(Context context, float floatSalt, long longSalt) {
         // (int) 0.3F is 0 and 98 & 3 is 2. So this stage continues exactly when bit 1 of the hash
         // is set.
-        int state = context.hashCode() ^ (int) temperature ^ (int) routeId;
+        int state = context.hashCode() ^ (int) floatSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -57,10 +57,10 @@ public class ContextChainRunner {
         }
     }
 
-    private void runSecondStage(Context context, int routeId) {
+    private void runSecondStage(Context context, int intSalt) {
         // 50 & 3 is also 2. If hashCode() returns the same value, a context that passed the first
         // stage always passes this one too.
-        int state = context.hashCode() ^ routeId;
+        int state = context.hashCode() ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -78,10 +78,10 @@ public class ContextChainRunner {
         }
     }
 
-    private void runThirdStage(Context context, float headerA, float headerB) {
+    private void runThirdStage(Context context, float firstFloatSalt, float secondFloatSalt) {
         // Floats truncate to 3 and 9. 3 ^ 9 = 10, whose low bits are 2, so again it continues only
         // when hash bit 1 is set.
-        int state = context.hashCode() ^ (int) headerA ^ (int) headerB;
+        int state = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -99,9 +99,9 @@ public class ContextChainRunner {
         }
     }
 
-    private void runFourthStage(Context context, float topP, float maxTokens, int requestIdLength) {
+    private void runFourthStage(Context context, float firstFloatSalt, float secondFloatSalt, int intSalt) {
         // 3 ^ 5 = 6 and 996 & 3 is 0, giving low bits 2: the same condition as the earlier stages.
-        int state = context.hashCode() ^ (int) topP ^ (int) maxTokens ^ requestIdLength;
+        int state = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -119,9 +119,9 @@ public class ContextChainRunner {
         }
     }
 
-    private void runFifthStage(Context context, int modelLength, String apiHost, float stream, long timeout) {
+    private void runFifthStage(Context context, int intSalt, String label, float floatSalt, long longSalt) {
         // Last stage: both outcomes return.
-        int state = context.hashCode() ^ modelLength ^ apiHost.hashCode() ^ (int) stream ^ (int) timeout;
+        int state = context.hashCode() ^ intSalt ^ label.hashCode() ^ (int) floatSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {

@@ -36,10 +36,10 @@ public class ContextFlowRunner {
         flowFirstStep(context, "oagh", false);
     }
 
-    private void flowFirstStep(Context context, String func, boolean isLogin) {
-        // isLogin is false from call(), so only the two hashes pick the outcome.
-        int state = context.hashCode() ^ func.hashCode();
-        if (isLogin) {
+    private void flowFirstStep(Context context, String label, boolean flag) {
+        // flag is false from call(), so only the two hashes pick the outcome.
+        int state = context.hashCode() ^ label.hashCode();
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -59,11 +59,11 @@ public class ContextFlowRunner {
         }
     }
 
-    private void flowSecondStep(Context context, long timestamp, boolean forceRefresh) {
-        // 824 & 3 is 0, and the XOR with 7 from forceRefresh flips bit 1. So this step continues
+    private void flowSecondStep(Context context, long longSalt, boolean flag) {
+        // 824 & 3 is 0, and the XOR with 7 from flag flips bit 1. So this step continues
         // when hash bit 1 is set.
-        int state = (int) timestamp ^ context.hashCode();
-        if (forceRefresh) {
+        int state = (int) longSalt ^ context.hashCode();
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -83,11 +83,11 @@ public class ContextFlowRunner {
         }
     }
 
-    private void flowThirdStep(Context context, boolean hasTokenA) {
+    private void flowThirdStep(Context context, boolean flag) {
         int state = context.hashCode();
-        // hasTokenA is true, so this step gives the same condition as the second step: it
+        // flag is true, so this step gives the same condition as the second step: it
         // continues when hash bit 1 is set.
-        if (hasTokenA) {
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -107,10 +107,10 @@ public class ContextFlowRunner {
         }
     }
 
-    private void flowFourthStep(Context context, int apiLength, long timestamp) {
+    private void flowFourthStep(Context context, int intSalt, long longSalt) {
         // 787 & 3 and 907 & 3 are both 3 and cancel out, so this step continues only when hash bit
         // 1 is clear. With a stable hash, a context that passed the third step always stops here.
-        int state = context.hashCode() ^ apiLength ^ (int) timestamp;
+        int state = context.hashCode() ^ intSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -128,9 +128,9 @@ public class ContextFlowRunner {
         }
     }
 
-    private void flowFifthStep(Context context, float accuracy, long requestId, int modeLength) {
+    private void flowFifthStep(Context context, float floatSalt, long longSalt, int intSalt) {
         // Last step: both outcomes return.
-        int state = context.hashCode() ^ (int) accuracy ^ (int) requestId ^ modeLength;
+        int state = context.hashCode() ^ (int) floatSalt ^ (int) longSalt ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {

@@ -34,11 +34,11 @@ public class ContextPipelineRunner {
         pipelineFirstStep(context, 41, false);
     }
 
-    private void pipelineFirstStep(Context context, int streamLength, boolean isHuman) {
-        // 41 & 3 is 1 and isHuman is false, so only bit 0 flips. This step continues when hash bit
+    private void pipelineFirstStep(Context context, int intSalt, boolean flag) {
+        // 41 & 3 is 1 and flag is false, so only bit 0 flips. This step continues when hash bit
         // 1 is clear.
-        int state = context.hashCode() ^ streamLength;
-        if (isHuman) {
+        int state = context.hashCode() ^ intSalt;
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -58,10 +58,10 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineSecondStep(Context context, int id, int timeout) {
+    private void pipelineSecondStep(Context context, int firstIntSalt, int secondIntSalt) {
         // 795 & 3 is 3 and 85 & 3 is 1. 3 ^ 1 = 2, so this step continues only when hash bit 1 is
         // set. With a stable hash, any context that passed the first step stops here.
-        int state = context.hashCode() ^ id ^ timeout;
+        int state = context.hashCode() ^ firstIntSalt ^ secondIntSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -79,14 +79,14 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineThirdStep(Context context, int code, int timestamp, boolean isHuman, String func) {
-        // 189 & 3 is 1 and 704 & 3 is 0. XOR order does not matter, so moving the func hash
+    private void pipelineThirdStep(Context context, int firstIntSalt, int secondIntSalt, boolean flag, String label) {
+        // 189 & 3 is 1 and 704 & 3 is 0. XOR order does not matter, so moving the label hash
         // earlier gives the same state.
-        int state = context.hashCode() ^ code ^ timestamp;
-        if (isHuman) {
+        int state = context.hashCode() ^ firstIntSalt ^ secondIntSalt;
+        if (flag) {
             state ^= 7;
         }
-        state ^= func.hashCode();
+        state ^= label.hashCode();
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -104,10 +104,10 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineFourthStep(Context context, String prefix, long errCode, float code, int requestId) {
+    private void pipelineFourthStep(Context context, String label, long longSalt, float floatSalt, int intSalt) {
         // 718 & 3 is 2, (int) 8.64F is 8 and 182 & 3 is 2. Floats truncate toward zero before the
         // XOR.
-        int state = context.hashCode() ^ prefix.hashCode() ^ (int) errCode ^ (int) code ^ requestId;
+        int state = context.hashCode() ^ label.hashCode() ^ (int) longSalt ^ (int) floatSalt ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -125,9 +125,9 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineFifthStep(Context context, String badCaseName, String suffix, float tag) {
-        // (int) 0.95F is 0, so tag adds nothing. Only the hashes decide.
-        int state = context.hashCode() ^ badCaseName.hashCode() ^ suffix.hashCode() ^ (int) tag;
+    private void pipelineFifthStep(Context context, String firstLabel, String secondLabel, float floatSalt) {
+        // (int) 0.95F is 0, so floatSalt adds nothing. Only the hashes decide.
+        int state = context.hashCode() ^ firstLabel.hashCode() ^ secondLabel.hashCode() ^ (int) floatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -145,9 +145,9 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineSixthStep(Context context, long code) {
-        // 128 & 3 is 0, so code leaves the outcome to the hash alone.
-        int state = context.hashCode() ^ (int) code;
+    private void pipelineSixthStep(Context context, long longSalt) {
+        // 128 & 3 is 0, so longSalt leaves the outcome to the hash alone.
+        int state = context.hashCode() ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -165,13 +165,13 @@ public class ContextPipelineRunner {
         }
     }
 
-    private void pipelineSeventhStep(Context context, boolean isHuman, long location, float timestamp) {
+    private void pipelineSeventhStep(Context context, boolean flag, long longSalt, float floatSalt) {
         int state = context.hashCode();
-        if (isHuman) {
+        if (flag) {
             state ^= 7;
         }
         // Last step: both outcomes return, so these values only change the loop count.
-        state ^= (int) location ^ (int) timestamp;
+        state ^= (int) longSalt ^ (int) floatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {

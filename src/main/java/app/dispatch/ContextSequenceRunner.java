@@ -37,9 +37,9 @@ public class ContextSequenceRunner {
         sequenceFirstStep(context, 2.79F, 2.28F);
     }
 
-    private void sequenceFirstStep(Context context, float maxCount, float tempA) {
+    private void sequenceFirstStep(Context context, float firstFloatSalt, float secondFloatSalt) {
         // Both floats truncate to 2, and 2 ^ 2 = 0. This step continues when hash bit 1 is clear.
-        int state = context.hashCode() ^ (int) maxCount ^ (int) tempA;
+        int state = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -57,10 +57,10 @@ public class ContextSequenceRunner {
         }
     }
 
-    private void sequenceSecondStep(Context context, int id, float likelihood, long offset) {
+    private void sequenceSecondStep(Context context, int intSalt, float floatSalt, long longSalt) {
         // 455 & 3 is 3, (int) 3.01F is 3 and 88 & 3 is 0, so they cancel. With a stable hash, this
         // step passes whenever the first did.
-        int state = context.hashCode() ^ id ^ (int) likelihood ^ (int) offset;
+        int state = context.hashCode() ^ intSalt ^ (int) floatSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -78,10 +78,10 @@ public class ContextSequenceRunner {
         }
     }
 
-    private void sequenceThirdStep(Context context, float tempB) {
+    private void sequenceThirdStep(Context context, float floatSalt) {
         // (int) 5.56F is 5, which flips only bit 0, so the condition is the same as the first
         // step.
-        int state = context.hashCode() ^ (int) tempB;
+        int state = context.hashCode() ^ (int) floatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -99,8 +99,8 @@ public class ContextSequenceRunner {
         }
     }
 
-    private void sequenceFourthStep(Context context, String headerName) {
-        int state = context.hashCode() ^ headerName.hashCode();
+    private void sequenceFourthStep(Context context, String label) {
+        int state = context.hashCode() ^ label.hashCode();
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -118,10 +118,10 @@ public class ContextSequenceRunner {
         }
     }
 
-    private void sequenceFifthStep(Context context, float intentType, float intentLevel, int strideBytes, long signalId) {
+    private void sequenceFifthStep(Context context, float firstFloatSalt, float secondFloatSalt, int intSalt, long longSalt) {
         // The low bits of 1, 9, 422 and 713 are 1, 1, 2 and 1, which give 3. That flips bit 1, so
         // this step continues only when hash bit 1 is set.
-        int state = context.hashCode() ^ (int) intentType ^ (int) intentLevel ^ strideBytes ^ (int) signalId;
+        int state = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt ^ intSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -139,13 +139,13 @@ public class ContextSequenceRunner {
         }
     }
 
-    private void sequenceSixthStep(Context context, boolean useGzip, int bufferSize, long seconds, long readLengthMs) {
+    private void sequenceSixthStep(Context context, boolean flag, int intSalt, long firstLongSalt, long secondLongSalt) {
         int state = context.hashCode();
-        if (useGzip) {
+        if (flag) {
             state ^= 7;
         }
         // Last step: both outcomes return.
-        state ^= bufferSize ^ (int) seconds ^ (int) readLengthMs;
+        state ^= intSalt ^ (int) firstLongSalt ^ (int) secondLongSalt;
         state &= 3;
         while (true) {
             if (state == 1) {

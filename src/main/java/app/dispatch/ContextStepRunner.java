@@ -43,12 +43,12 @@ public class ContextStepRunner {
      * call() passes both flags as true, so the two XORs with 7 cancel out and only the hash
      * decides.
      */
-    private void dispatchFirstStep(Context context, boolean invertA, boolean invertB) {
+    private void dispatchFirstStep(Context context, boolean firstFlag, boolean secondFlag) {
         int state = context.hashCode();
-        if (invertA) {
+        if (firstFlag) {
             state ^= 7;
         }
-        if (invertB) {
+        if (secondFlag) {
             state ^= 7;
         }
         // & 3 keeps the two low bits, so state is in 0..3 even when the hash is negative.
@@ -71,10 +71,10 @@ public class ContextStepRunner {
         }
     }
 
-    private void dispatchSecondStep(Context context, float weight, String prefix, int seed) {
-        // (int) 0.77F truncates to 0, so weight adds nothing. 431 & 3 is 3, which flips bit 1 and
-        // so inverts the outcome.
-        int state = context.hashCode() ^ (int) weight ^ prefix.hashCode() ^ seed;
+    private void dispatchSecondStep(Context context, float floatSalt, String label, int intSalt) {
+        // (int) 0.77F truncates to 0, so floatSalt adds nothing. 431 & 3 is 3, which flips bit 1
+        // and so inverts the outcome.
+        int state = context.hashCode() ^ (int) floatSalt ^ label.hashCode() ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -92,10 +92,10 @@ public class ContextStepRunner {
         }
     }
 
-    private void dispatchThirdStep(Context context, int seed) {
-        // 753 & 3 is 1. That flips only bit 0, so the seed never changes whether the chain
+    private void dispatchThirdStep(Context context, int intSalt) {
+        // 753 & 3 is 1. That flips only bit 0, so intSalt never changes whether the chain
         // continues.
-        int state = context.hashCode() ^ seed;
+        int state = context.hashCode() ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -113,14 +113,14 @@ public class ContextStepRunner {
         }
     }
 
-    private void dispatchFourthStep(Context context, boolean invert, long seed) {
+    private void dispatchFourthStep(Context context, boolean flag, long longSalt) {
         int state = context.hashCode();
-        if (invert) {
+        if (flag) {
             state ^= 7;
         }
-        // 416 & 3 is 0, so this XOR leaves the low bits unchanged. With invert false, only the
+        // 416 & 3 is 0, so this XOR leaves the low bits unchanged. With flag false, only the
         // hash decides.
-        state ^= (int) seed;
+        state ^= (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -138,8 +138,8 @@ public class ContextStepRunner {
         }
     }
 
-    private void dispatchFifthStep(Context context, String suffix) {
-        int state = context.hashCode() ^ suffix.hashCode();
+    private void dispatchFifthStep(Context context, String label) {
+        int state = context.hashCode() ^ label.hashCode();
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -157,10 +157,10 @@ public class ContextStepRunner {
         }
     }
 
-    private void dispatchSixthStep(Context context, String suffix, boolean invert) {
-        int state = context.hashCode() ^ suffix.hashCode();
+    private void dispatchSixthStep(Context context, String label, boolean flag) {
+        int state = context.hashCode() ^ label.hashCode();
         // XOR with 7 flips bit 1, which would swap continuing and stopping.
-        if (invert) {
+        if (flag) {
             state ^= 7;
         }
         state &= 3;

@@ -38,10 +38,10 @@ public class ContextTaskRunner {
         taskFirstStep(context, 917L, 1.11F);
     }
 
-    private void taskFirstStep(Context context, long address, float latency) {
+    private void taskFirstStep(Context context, long longSalt, float floatSalt) {
         // 917 & 3 is 1 and (int) 1.11F is 1. These cancel, so this step continues when hash bit 1
         // is clear.
-        int state = context.hashCode() ^ (int) address ^ (int) latency;
+        int state = context.hashCode() ^ (int) longSalt ^ (int) floatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -59,11 +59,11 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskSecondStep(Context context, long sql, boolean hasLength) {
-        // 904 & 3 is 0, and hasLength's XOR with 7 flips bit 1. It continues only when hash bit 1
+    private void taskSecondStep(Context context, long longSalt, boolean flag) {
+        // 904 & 3 is 0, and flag's XOR with 7 flips bit 1. It continues only when hash bit 1
         // is set, so with a stable hash a context that passed the first step stops here.
-        int state = (int) sql ^ context.hashCode();
-        if (hasLength) {
+        int state = (int) longSalt ^ context.hashCode();
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -83,10 +83,10 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskThirdStep(Context context, boolean hasDollar) {
+    private void taskThirdStep(Context context, boolean flag) {
         int state = context.hashCode();
-        // hasDollar is true, so this step has the same condition as the second step.
-        if (hasDollar) {
+        // flag is true, so this step has the same condition as the second step.
+        if (flag) {
             state ^= 7;
         }
         state &= 3;
@@ -106,9 +106,9 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskFourthStep(Context context, String file, float off1, float off2) {
+    private void taskFourthStep(Context context, String label, float firstFloatSalt, float secondFloatSalt) {
         // 8.53F and 8.94F both truncate to 8, and 8 ^ 8 = 0, so only the hashes decide.
-        int state = context.hashCode() ^ file.hashCode() ^ (int) off1 ^ (int) off2;
+        int state = context.hashCode() ^ label.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -126,9 +126,9 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskFifthStep(Context context, int milliseconds) {
+    private void taskFifthStep(Context context, int intSalt) {
         // 350 & 3 is 2, which flips bit 1 and inverts the outcome.
-        int state = context.hashCode() ^ milliseconds;
+        int state = context.hashCode() ^ intSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -146,10 +146,10 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskSixthStep(Context context, String ip, String port, int timeout, float retryInterval) {
+    private void taskSixthStep(Context context, String firstLabel, String secondLabel, int intSalt, float floatSalt) {
         // (int) 0.82F is 0 and 228 & 3 is 0, so only the two string hashes and the context hash
         // decide.
-        int state = context.hashCode() ^ ip.hashCode() ^ port.hashCode() ^ timeout ^ (int) retryInterval;
+        int state = context.hashCode() ^ firstLabel.hashCode() ^ secondLabel.hashCode() ^ intSalt ^ (int) floatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -167,9 +167,9 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskSeventhStep(Context context, long numBytes, String deviceModel, float screenWidth, float screenHeight) {
+    private void taskSeventhStep(Context context, long longSalt, String label, float firstFloatSalt, float secondFloatSalt) {
         // 761 & 3 is 1, plus 2 and 8 from the floats. 1 ^ 2 ^ 8 = 11, whose low bits are 3.
-        int state = (int) numBytes ^ context.hashCode() ^ deviceModel.hashCode() ^ (int) screenWidth ^ (int) screenHeight;
+        int state = (int) longSalt ^ context.hashCode() ^ label.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
@@ -187,9 +187,9 @@ public class ContextTaskRunner {
         }
     }
 
-    private void taskEighthStep(Context context, float index, int status, long todo) {
+    private void taskEighthStep(Context context, float floatSalt, int intSalt, long longSalt) {
         // Last step: both outcomes return.
-        int state = context.hashCode() ^ (int) index ^ status ^ (int) todo;
+        int state = context.hashCode() ^ (int) floatSalt ^ intSalt ^ (int) longSalt;
         state &= 3;
         while (true) {
             if (state == 1) {
