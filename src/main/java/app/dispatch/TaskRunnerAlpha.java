@@ -33,57 +33,57 @@ public class TaskRunnerAlpha {
         dispatchStage1(context, true, 383, "yrqdmqjl", 727);
     }
 
-    private void dispatchStage1(Context context, boolean enabled, int code, String name, int amount) {
+    private void dispatchStage1(Context context, boolean flag, int firstIntSalt, String label, int secondIntSalt) {
         int hash = context.hashCode();
         // Only the low two bits count. 7, 383 and 727 all end in binary 11 and together give 3, so
-        // the gate is the low bits of hash ^ name.hashCode() with both bits flipped.
-        int gate = ((enabled ? hash ^ 7 : hash) ^ code ^ name.hashCode() ^ amount) & 3;
+        // the gate is the low bits of hash ^ label.hashCode() with both bits flipped.
+        int gate = ((flag ? hash ^ 7 : hash) ^ firstIntSalt ^ label.hashCode() ^ secondIntSalt) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage2(context, 775, 484L, "qgiocr", 159L);
     }
 
-    private void dispatchStage2(Context context, int code, long ts, String name, long offset) {
+    private void dispatchStage2(Context context, int intSalt, long firstLongSalt, String label, long secondLongSalt) {
         // 775 and 159 both end in 11 and 484 in 00, so the constants cancel and only the two hash
         // codes decide the gate.
-        int gate = (code ^ context.hashCode() ^ (int) ts ^ name.hashCode() ^ (int) offset) & 3;
+        int gate = (intSalt ^ context.hashCode() ^ (int) firstLongSalt ^ label.hashCode() ^ (int) secondLongSalt) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage3(context, 0.59F, "ydixenra");
     }
 
-    private void dispatchStage3(Context context, float ratio, String name) {
-        // The cast truncates 0.59F to 0, so ratio never changes the gate.
-        int gate = ((int) ratio ^ context.hashCode() ^ name.hashCode()) & 3;
+    private void dispatchStage3(Context context, float floatSalt, String label) {
+        // The cast truncates 0.59F to 0, so floatSalt never changes the gate.
+        int gate = ((int) floatSalt ^ context.hashCode() ^ label.hashCode()) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage4(context, 614, "jepwenx", 449L, 298);
     }
 
-    private void dispatchStage4(Context context, int code, String name, long mask, int level) {
+    private void dispatchStage4(Context context, int firstIntSalt, String label, long longSalt, int secondIntSalt) {
         // 614, 449 and 298 combine to 1 in the low bits, flipping only the lowest bit.
-        int gate = (code ^ context.hashCode() ^ name.hashCode() ^ (int) mask ^ level) & 3;
+        int gate = (firstIntSalt ^ context.hashCode() ^ label.hashCode() ^ (int) longSalt ^ secondIntSalt) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage5(context, false);
     }
 
-    private void dispatchStage5(Context context, boolean enabled) {
+    private void dispatchStage5(Context context, boolean flag) {
         int hash = context.hashCode();
-        int gate = (enabled ? hash ^ 7 : hash) & 3;
+        int gate = (flag ? hash ^ 7 : hash) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage6(context, 528L, "ugdeeycx", 0.69F);
     }
 
-    private void dispatchStage6(Context context, long ts, String name, float ratio) {
+    private void dispatchStage6(Context context, long longSalt, String label, float floatSalt) {
         // Last stage: every gate value ends the chain.
-        int gate = (context.hashCode() ^ (int) ts ^ name.hashCode() ^ (int) ratio) & 3;
+        int gate = (context.hashCode() ^ (int) longSalt ^ label.hashCode() ^ (int) floatSalt) & 3;
     }
 
 }

@@ -29,56 +29,56 @@ public class TaskRunnerGamma {
         dispatchStage1(context, 435);
     }
 
-    private void dispatchStage1(Context context, int flag) {
+    private void dispatchStage1(Context context, int intSalt) {
         // 435 & 3 is 3, so the gate is the hash's low bits inverted: bits 3 give gate 0 and bits 0
         // give gate 3.
-        int gate = (flag ^ context.hashCode()) & 3;
+        int gate = (intSalt ^ context.hashCode()) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage2(context, 651L);
     }
 
-    private void dispatchStage2(Context context, long ts) {
+    private void dispatchStage2(Context context, long longSalt) {
         // 651 & 3 is also 3, so this gate always equals the one in stage 1 and passes whenever
         // stage 1 did.
-        int gate = ((int) ts ^ context.hashCode()) & 3;
+        int gate = ((int) longSalt ^ context.hashCode()) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage3(context, 808, "utuz", 818L, "pgzpry");
     }
 
-    private void dispatchStage3(Context context, int code, String name, long ts, String state) {
+    private void dispatchStage3(Context context, int intSalt, String firstLabel, long longSalt, String secondLabel) {
         // 808 ends in 00 and 818 in 10, so the constants flip only the higher gate bit.
-        int gate = (code ^ context.hashCode() ^ name.hashCode() ^ (int) ts ^ state.hashCode()) & 3;
+        int gate = (intSalt ^ context.hashCode() ^ firstLabel.hashCode() ^ (int) longSalt ^ secondLabel.hashCode()) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage4(context, 853, "imvo");
     }
 
-    private void dispatchStage4(Context context, int code, String type) {
-        int gate = (code ^ context.hashCode() ^ type.hashCode()) & 3;
+    private void dispatchStage4(Context context, int intSalt, String label) {
+        int gate = (intSalt ^ context.hashCode() ^ label.hashCode()) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage5(context, true);
     }
 
-    private void dispatchStage5(Context context, boolean enabled) {
+    private void dispatchStage5(Context context, boolean flag) {
         int hash = context.hashCode();
         // XOR with 7 flips both low bits, the same effect as the 435 in stage 1.
-        int gate = (enabled ? hash ^ 7 : hash) & 3;
+        int gate = (flag ? hash ^ 7 : hash) & 3;
         if (gate > 1) {
             return;
         }
         dispatchStage6(context, 743, 115);
     }
 
-    private void dispatchStage6(Context context, int code, int flag) {
+    private void dispatchStage6(Context context, int firstIntSalt, int secondIntSalt) {
         // Last stage: every gate value ends the chain.
-        int gate = (context.hashCode() ^ code ^ flag) & 3;
+        int gate = (context.hashCode() ^ firstIntSalt ^ secondIntSalt) & 3;
     }
 
 }
