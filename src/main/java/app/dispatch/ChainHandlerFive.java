@@ -34,8 +34,8 @@ public class ChainHandlerFive {
         runStageOne(context, 259);
     }
 
-    private void runStageOne(Context context, int branch) {
-        int route = branch ^ context.hashCode();
+    private void runStageOne(Context context, int intSalt) {
+        int route = intSalt ^ context.hashCode();
         // States 0 and 1 move on and states 2 and 3 return, so only bit 1 of route matters.
         int state = route & 3;
         while (true) {
@@ -57,13 +57,13 @@ public class ChainHandlerFive {
         }
     }
 
-    private void runStageTwo(Context context, boolean mode, long marker) {
+    private void runStageTwo(Context context, boolean flag, long longSalt) {
         int route = context.hashCode();
-        // XOR with 7 flips bit 1, so mode true inverts which contexts pass.
-        if (mode) {
+        // XOR with 7 flips bit 1, so flag true inverts which contexts pass.
+        if (flag) {
             route ^= 7;
         }
-        int guard = (int) marker;
+        int guard = (int) longSalt;
         route ^= guard;
         int state = route & 3;
         while (true) {
@@ -85,8 +85,8 @@ public class ChainHandlerFive {
         }
     }
 
-    private void runStageThree(Context context, int branch, int mask) {
-        int route = branch ^ context.hashCode() ^ mask;
+    private void runStageThree(Context context, int firstIntSalt, int secondIntSalt) {
+        int route = firstIntSalt ^ context.hashCode() ^ secondIntSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -94,8 +94,8 @@ public class ChainHandlerFive {
                 continue;
             }
             if (state == 1) {
-                // mode false and flag true apply a single flip; passing true for both would cancel
-                // it.
+                // firstFlag false and secondFlag true apply a single flip; passing true for both
+                // would cancel it.
                 runStageFour(context, false, 7.15F, 197, true);
                 return;
             }
@@ -109,15 +109,15 @@ public class ChainHandlerFive {
         }
     }
 
-    private void runStageFour(Context context, boolean mode, float score, int branch, boolean flag) {
+    private void runStageFour(Context context, boolean firstFlag, float floatSalt, int intSalt, boolean secondFlag) {
         int route = context.hashCode();
-        if (mode) {
+        if (firstFlag) {
             route ^= 7;
         }
         // The cast (int) 7.15F truncates to 7, which is low bits 11, so it flips bit 1.
-        route ^= (int) score;
-        route ^= branch;
-        if (flag) {
+        route ^= (int) floatSalt;
+        route ^= intSalt;
+        if (secondFlag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -140,8 +140,8 @@ public class ChainHandlerFive {
         }
     }
 
-    private void runStageFive(Context context, String codeKey) {
-        int route = context.hashCode() ^ codeKey.hashCode();
+    private void runStageFive(Context context, String label) {
+        int route = context.hashCode() ^ label.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -162,11 +162,11 @@ public class ChainHandlerFive {
         }
     }
 
-    private void runStageSix(Context context, long marker, String codeKeyOne, String codeKeyTwo) {
-        int guard = (int) marker;
+    private void runStageSix(Context context, long longSalt, String firstLabel, String secondLabel) {
+        int guard = (int) longSalt;
         // String.hashCode() gives each literal fixed bits, so this route varies only with the
         // context.
-        int route = context.hashCode() ^ guard ^ codeKeyOne.hashCode() ^ codeKeyTwo.hashCode();
+        int route = context.hashCode() ^ guard ^ firstLabel.hashCode() ^ secondLabel.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {

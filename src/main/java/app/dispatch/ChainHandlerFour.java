@@ -31,13 +31,13 @@ public class ChainHandlerFour {
      */
     public void call(Context context) {
         // Worked example: (int) 4.12F = 4, 828 and 356 all have low bits 00, so stage one rests
-        // only on the context and codeKey hashes.
+        // only on the context and label hashes.
         runStageOne(context, 4.12F, "vyjsna", 828L, 356L);
     }
 
-    private void runStageOne(Context context, float score, String codeKey, long marker, long merge) {
-        int guard = (int) marker;
-        int route = (int) score ^ context.hashCode() ^ codeKey.hashCode() ^ guard ^ (int) merge;
+    private void runStageOne(Context context, float floatSalt, String label, long firstLongSalt, long secondLongSalt) {
+        int guard = (int) firstLongSalt;
+        int route = (int) floatSalt ^ context.hashCode() ^ label.hashCode() ^ guard ^ (int) secondLongSalt;
         // States 0 and 1 reach the next stage and states 2 and 3 return, so bit 1 of route
         // decides.
         int state = route & 3;
@@ -61,8 +61,8 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageTwo(Context context, int branch) {
-        int route = branch ^ context.hashCode();
+    private void runStageTwo(Context context, int intSalt) {
+        int route = intSalt ^ context.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -83,10 +83,10 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageThree(Context context, String codeKey, long marker, boolean mode) {
-        int guard = (int) marker;
-        int route = context.hashCode() ^ codeKey.hashCode() ^ guard;
-        if (mode) {
+    private void runStageThree(Context context, String label, long longSalt, boolean flag) {
+        int guard = (int) longSalt;
+        int route = context.hashCode() ^ label.hashCode() ^ guard;
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -109,15 +109,15 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageFour(Context context, String codeKey, boolean flagOne, boolean flagTwo, long marker) {
-        int guard = (int) marker;
-        int route = context.hashCode() ^ codeKey.hashCode();
+    private void runStageFour(Context context, String label, boolean firstFlag, boolean secondFlag, long longSalt) {
+        int guard = (int) longSalt;
+        int route = context.hashCode() ^ label.hashCode();
         // Each true flag XORs 7. Both true cancel out, and one true flips bit 1 and inverts the
         // outcome.
-        if (flagOne) {
+        if (firstFlag) {
             route ^= 7;
         }
-        if (flagTwo) {
+        if (secondFlag) {
             route ^= 7;
         }
         route ^= guard;
@@ -141,12 +141,12 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageFive(Context context, boolean mode, int branch) {
+    private void runStageFive(Context context, boolean flag, int intSalt) {
         int route = context.hashCode();
-        if (mode) {
+        if (flag) {
             route ^= 7;
         }
-        route ^= branch;
+        route ^= intSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -167,9 +167,9 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageSix(Context context, String codeKey, float score) {
+    private void runStageSix(Context context, String label, float floatSalt) {
         // The cast (int) 6.43F truncates to 6, which adds 2 to the low bits and flips bit 1.
-        int route = context.hashCode() ^ codeKey.hashCode() ^ (int) score;
+        int route = context.hashCode() ^ label.hashCode() ^ (int) floatSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -190,8 +190,8 @@ public class ChainHandlerFour {
         }
     }
 
-    private void runStageSeven(Context context, float score, float pivot) {
-        int route = context.hashCode() ^ (int) score ^ (int) pivot;
+    private void runStageSeven(Context context, float firstFloatSalt, float secondFloatSalt) {
+        int route = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {

@@ -37,11 +37,11 @@ public class ChainHandlerOne {
         runStageOne(context, 49L, 1.51F, 885);
     }
 
-    private void runStageOne(Context context, long marker, float score, int branch) {
-        int guard = (int) marker;
-        // The cast (int) score truncates toward zero, so 1.51F gives 1. Only the low two bits of
-        // route affect the outcome.
-        int route = guard ^ context.hashCode() ^ (int) score ^ branch;
+    private void runStageOne(Context context, long longSalt, float floatSalt, int intSalt) {
+        int guard = (int) longSalt;
+        // The cast (int) floatSalt truncates toward zero, so 1.51F gives 1. Only the low two bits
+        // of route affect the outcome.
+        int route = guard ^ context.hashCode() ^ (int) floatSalt ^ intSalt;
         // route & 3 is always in 0..3, even for a negative route, so the loop returns within one
         // extra step. States 0 and 1 go on and states 2 and 3 stop, so bit 1 alone decides.
         int state = route & 3;
@@ -64,9 +64,9 @@ public class ChainHandlerOne {
         }
     }
 
-    private void runStageTwo(Context context, long marker, int branch, float score, String codeKey) {
-        int guard = (int) marker;
-        int route = guard ^ context.hashCode() ^ branch ^ (int) score ^ codeKey.hashCode();
+    private void runStageTwo(Context context, long longSalt, int intSalt, float floatSalt, String label) {
+        int guard = (int) longSalt;
+        int route = guard ^ context.hashCode() ^ intSalt ^ (int) floatSalt ^ label.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -87,8 +87,8 @@ public class ChainHandlerOne {
         }
     }
 
-    private void runStageThree(Context context, int branch) {
-        int route = branch ^ context.hashCode();
+    private void runStageThree(Context context, int intSalt) {
+        int route = intSalt ^ context.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -109,9 +109,9 @@ public class ChainHandlerOne {
         }
     }
 
-    private void runStageFour(Context context, long marker, int branch) {
-        int guard = (int) marker;
-        int route = guard ^ context.hashCode() ^ branch;
+    private void runStageFour(Context context, long longSalt, int intSalt) {
+        int guard = (int) longSalt;
+        int route = guard ^ context.hashCode() ^ intSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -132,9 +132,9 @@ public class ChainHandlerOne {
         }
     }
 
-    private void runStageFive(Context context, long marker, float score, long merge) {
-        int guard = (int) marker;
-        int route = guard ^ context.hashCode() ^ (int) score ^ (int) merge;
+    private void runStageFive(Context context, long firstLongSalt, float floatSalt, long secondLongSalt) {
+        int guard = (int) firstLongSalt;
+        int route = guard ^ context.hashCode() ^ (int) floatSalt ^ (int) secondLongSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -155,8 +155,8 @@ public class ChainHandlerOne {
         }
     }
 
-    private void runStageSix(Context context, long marker) {
-        int guard = (int) marker;
+    private void runStageSix(Context context, long longSalt) {
+        int guard = (int) longSalt;
         int route = context.hashCode() ^ guard;
         int state = route & 3;
         while (true) {

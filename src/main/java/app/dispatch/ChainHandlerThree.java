@@ -30,20 +30,20 @@ public class ChainHandlerThree {
      * The context must be non-null, since every stage calls context.hashCode().
      */
     public void call(Context context) {
-        // Worked example with mode false: 499 ^ 136 ^ (int) 3.7F = 499 ^ 136 ^ 3. The low two bits
+        // Worked example with flag false: 499 ^ 136 ^ (int) 3.7F = 499 ^ 136 ^ 3. The low two bits
         // are 3 ^ 0 ^ 3 = 0, so route & 3 equals context.hashCode() & 3.
         runStageOne(context, false, 499, 136, 3.7F);
     }
 
-    private void runStageOne(Context context, boolean mode, int branch, int mask, float score) {
+    private void runStageOne(Context context, boolean flag, int firstIntSalt, int secondIntSalt, float floatSalt) {
         int route = context.hashCode();
-        if (mode) {
+        if (flag) {
             route ^= 7;
         }
         // These XOR steps can be reordered freely without changing route.
-        route ^= branch;
-        route ^= mask;
-        route ^= (int) score;
+        route ^= firstIntSalt;
+        route ^= secondIntSalt;
+        route ^= (int) floatSalt;
         // States 0 and 1 continue to the next stage and states 2 and 3 return, so bit 1 of route
         // decides.
         int state = route & 3;
@@ -66,8 +66,8 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageTwo(Context context, int branch, String codeKey) {
-        int route = branch ^ context.hashCode() ^ codeKey.hashCode();
+    private void runStageTwo(Context context, int intSalt, String label) {
+        int route = intSalt ^ context.hashCode() ^ label.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -88,8 +88,8 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageThree(Context context, float score) {
-        int route = context.hashCode() ^ (int) score;
+    private void runStageThree(Context context, float floatSalt) {
+        int route = context.hashCode() ^ (int) floatSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -110,9 +110,9 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageFour(Context context, int branch, boolean mode) {
-        int route = context.hashCode() ^ branch;
-        if (mode) {
+    private void runStageFour(Context context, int intSalt, boolean flag) {
+        int route = context.hashCode() ^ intSalt;
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -135,9 +135,9 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageFive(Context context, String codeKey, boolean mode) {
-        int route = context.hashCode() ^ codeKey.hashCode();
-        if (mode) {
+    private void runStageFive(Context context, String label, boolean flag) {
+        int route = context.hashCode() ^ label.hashCode();
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -160,10 +160,10 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageSix(Context context, float score, float pivot, float factor, String codeKey) {
+    private void runStageSix(Context context, float firstFloatSalt, float secondFloatSalt, float thirdFloatSalt, String label) {
         // Worked example: the floats truncate to 7, 7 and 8. 7 ^ 7 cancels, and 8 has low bits 00,
-        // so only the context and codeKey hashes decide this stage.
-        int route = context.hashCode() ^ (int) score ^ (int) pivot ^ (int) factor ^ codeKey.hashCode();
+        // so only the context and label hashes decide this stage.
+        int route = context.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt ^ (int) thirdFloatSalt ^ label.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -171,7 +171,7 @@ public class ChainHandlerThree {
                 continue;
             }
             if (state == 1) {
-                // With mode false, stage seven applies no XOR 7 flip.
+                // With flag false, stage seven applies no XOR 7 flip.
                 runStageSeven(context, 259, false, "ktsmq", 222);
                 return;
             }
@@ -185,14 +185,14 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageSeven(Context context, int branch, boolean mode, String codeKey, int mask) {
-        int route = branch ^ context.hashCode();
+    private void runStageSeven(Context context, int firstIntSalt, boolean flag, String label, int secondIntSalt) {
+        int route = firstIntSalt ^ context.hashCode();
         // XOR with 7 flips bit 1, so it inverts the pass and stop outcome of the other terms.
-        if (mode) {
+        if (flag) {
             route ^= 7;
         }
-        route ^= codeKey.hashCode();
-        route ^= mask;
+        route ^= label.hashCode();
+        route ^= secondIntSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -213,9 +213,9 @@ public class ChainHandlerThree {
         }
     }
 
-    private void runStageEight(Context context, float score, boolean mode) {
-        int route = context.hashCode() ^ (int) score;
-        if (mode) {
+    private void runStageEight(Context context, float floatSalt, boolean flag) {
+        int route = context.hashCode() ^ (int) floatSalt;
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;

@@ -35,8 +35,8 @@ public class ChainHandlerTwo {
         runStageOne(context, 515, 9.5F);
     }
 
-    private void runStageOne(Context context, int branch, float score) {
-        int route = branch ^ context.hashCode() ^ (int) score;
+    private void runStageOne(Context context, int intSalt, float floatSalt) {
+        int route = intSalt ^ context.hashCode() ^ (int) floatSalt;
         // States 0 and 1 reach the next stage and states 2 and 3 return, so only bit 1 of route
         // matters.
         int state = route & 3;
@@ -59,8 +59,8 @@ public class ChainHandlerTwo {
         }
     }
 
-    private void runStageTwo(Context context, int branch) {
-        int route = branch ^ context.hashCode();
+    private void runStageTwo(Context context, int intSalt) {
+        int route = intSalt ^ context.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -81,11 +81,11 @@ public class ChainHandlerTwo {
         }
     }
 
-    private void runStageThree(Context context, boolean mode) {
+    private void runStageThree(Context context, boolean flag) {
         int route = context.hashCode();
-        // XOR with 7 flips the low three bits, bit 1 included, so mode true inverts which contexts
+        // XOR with 7 flips the low three bits, bit 1 included, so flag true inverts which contexts
         // pass this stage.
-        if (mode) {
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -108,11 +108,11 @@ public class ChainHandlerTwo {
         }
     }
 
-    private void runStageFour(Context context, long marker, int branch, int mask, long merge) {
-        int guard = (int) marker;
+    private void runStageFour(Context context, long firstLongSalt, int firstIntSalt, int secondIntSalt, long secondLongSalt) {
+        int guard = (int) firstLongSalt;
         // XOR is order-free, and only the low two bits of each term count; the (int) casts keep
         // the low 32 bits of each long.
-        int route = guard ^ context.hashCode() ^ branch ^ mask ^ (int) merge;
+        int route = guard ^ context.hashCode() ^ firstIntSalt ^ secondIntSalt ^ (int) secondLongSalt;
         int state = route & 3;
         while (true) {
             if (state == 0) {
@@ -133,9 +133,9 @@ public class ChainHandlerTwo {
         }
     }
 
-    private void runStageFive(Context context, boolean mode) {
+    private void runStageFive(Context context, boolean flag) {
         int route = context.hashCode();
-        if (mode) {
+        if (flag) {
             route ^= 7;
         }
         int state = route & 3;
@@ -158,11 +158,11 @@ public class ChainHandlerTwo {
         }
     }
 
-    private void runStageSix(Context context, float score, long marker, String codeKey) {
-        int guard = (int) marker;
+    private void runStageSix(Context context, float floatSalt, long longSalt, String label) {
+        int guard = (int) longSalt;
         // The cast (int) 7.68F truncates to 7. String.hashCode() gives the same value for the same
         // literal on every run.
-        int route = context.hashCode() ^ (int) score ^ guard ^ codeKey.hashCode();
+        int route = context.hashCode() ^ (int) floatSalt ^ guard ^ label.hashCode();
         int state = route & 3;
         while (true) {
             if (state == 0) {
