@@ -27,11 +27,11 @@ public class FlowChainRunner {
         runStep1(context, 6.33f, 642L);
     }
 
-    private void runStep1(Context context, float ratio1, long label1) {
+    private void runStep1(Context context, float floatSalt, long longSalt) {
         int marker1 = context.hashCode();
-        marker1 ^= ((int) ratio1);
+        marker1 ^= ((int) floatSalt);
         // (int) 6.33f = 6 and 642 both have low bits 2, so they cancel and step1State is hash & 3.
-        marker1 ^= ((int) label1);
+        marker1 ^= ((int) longSalt);
 
         int step1State = marker1 & 3;
 
@@ -47,10 +47,10 @@ public class FlowChainRunner {
         }
     }
 
-    private void runStep2(Context context, float ratio2) {
+    private void runStep2(Context context, float floatSalt) {
         int marker2 = context.hashCode();
         // (int) 7.11f = 7, so the state is (hash ^ 3) & 3.
-        marker2 ^= ((int) ratio2);
+        marker2 ^= ((int) floatSalt);
 
         int step2State = marker2 & 3;
 
@@ -66,17 +66,17 @@ public class FlowChainRunner {
         }
     }
 
-    private void runStep3(Context context, boolean switch3Enabled, boolean switch3bEnabled, boolean switch3cEnabled) {
+    private void runStep3(Context context, boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
         int marker3 = context.hashCode();
         // Only the second switch is true, so one net flip by 7 applies. Any even number of true
         // switches cancels out.
-        if (switch3Enabled) {
+        if (firstFlag) {
             marker3 ^= 7;
         }
-        if (switch3bEnabled) {
+        if (secondFlag) {
             marker3 ^= 7;
         }
-        if (switch3cEnabled) {
+        if (thirdFlag) {
             marker3 ^= 7;
         }
 
@@ -94,10 +94,10 @@ public class FlowChainRunner {
         }
     }
 
-    private void runStep4(Context context, String text4, String code4) {
+    private void runStep4(Context context, String firstLabel, String secondLabel) {
         int marker4 = context.hashCode();
-        marker4 ^= text4.hashCode();
-        marker4 ^= code4.hashCode();
+        marker4 ^= firstLabel.hashCode();
+        marker4 ^= secondLabel.hashCode();
 
         int step4State = marker4 & 3;
 
@@ -113,10 +113,10 @@ public class FlowChainRunner {
         }
     }
 
-    private void runStep5(Context context, float ratio, String label5) {
+    private void runStep5(Context context, float floatSalt, String label) {
         int marker5 = context.hashCode();
-        marker5 ^= ((int) ratio);
-        marker5 ^= label5.hashCode();
+        marker5 ^= ((int) floatSalt);
+        marker5 ^= label.hashCode();
 
         int step5State = marker5 & 3;
 

@@ -27,13 +27,13 @@ public class ModeChainRunner {
         runStep1(context, "jyzn", 1.24f, 1.6f);
     }
 
-    private void runStep1(Context context, String code1, float ratio1, float ratio1b) {
+    private void runStep1(Context context, String label, float firstFloatSalt, float secondFloatSalt) {
         int marker1 = context.hashCode();
-        marker1 ^= code1.hashCode();
-        // Both floats truncate to 1 (1.6f gives 1, not 2), so they cancel and only code1's hash
+        marker1 ^= label.hashCode();
+        // Both floats truncate to 1 (1.6f gives 1, not 2), so they cancel and only label's hash
         // changes the low bits.
-        marker1 ^= ((int) ratio1);
-        marker1 ^= ((int) ratio1b);
+        marker1 ^= ((int) firstFloatSalt);
+        marker1 ^= ((int) secondFloatSalt);
 
         int step1State = marker1 & 3;
 
@@ -49,9 +49,9 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep2(Context context, int seed2) {
+    private void runStep2(Context context, int intSalt) {
         int marker2 = context.hashCode();
-        marker2 ^= seed2;
+        marker2 ^= intSalt;
 
         int step2State = marker2 & 3;
 
@@ -67,11 +67,11 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep3(Context context, int flag3, long code3) {
+    private void runStep3(Context context, int intSalt, long longSalt) {
         int marker3 = context.hashCode();
-        marker3 ^= flag3;
+        marker3 ^= intSalt;
         // 987 & 3 = 3 and 751 & 3 = 3 cancel, leaving step3State = hash & 3.
-        marker3 ^= ((int) code3);
+        marker3 ^= ((int) longSalt);
 
         int step3State = marker3 & 3;
 
@@ -87,16 +87,16 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep4(Context context, float ratio4, int flag4, boolean switch4Enabled, String code4) {
+    private void runStep4(Context context, float floatSalt, int intSalt, boolean flag, String label) {
         int marker4 = context.hashCode();
-        marker4 ^= ((int) ratio4);
-        marker4 ^= flag4;
-        if (switch4Enabled) {
+        marker4 ^= ((int) floatSalt);
+        marker4 ^= intSalt;
+        if (flag) {
             marker4 ^= 7;
         }
         // With the switch false, 4.41f gives 4 (low bits 0) and 229 & 3 = 1. Only a flip of 1 plus
-        // code4's hash applies.
-        marker4 ^= code4.hashCode();
+        // label's hash applies.
+        marker4 ^= label.hashCode();
 
         int step4State = marker4 & 3;
 
@@ -112,11 +112,11 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep5(Context context, int code5, float ratio5b) {
+    private void runStep5(Context context, int intSalt, float floatSalt) {
         int marker5 = context.hashCode();
-        marker5 ^= code5;
+        marker5 ^= intSalt;
         // 707 & 3 = 3, and (int) 8.04f = 8 adds nothing, so the flip is 3.
-        marker5 ^= ((int) ratio5b);
+        marker5 ^= ((int) floatSalt);
 
         int step5State = marker5 & 3;
 
@@ -132,9 +132,9 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep6(Context context, boolean switch6Enabled) {
+    private void runStep6(Context context, boolean flag) {
         int marker6 = context.hashCode();
-        if (switch6Enabled) {
+        if (flag) {
             marker6 ^= 7;
         }
 
@@ -152,11 +152,11 @@ public class ModeChainRunner {
         }
     }
 
-    private void runStep7(Context context, float ratio7, boolean switch7Enabled) {
+    private void runStep7(Context context, float floatSalt, boolean flag) {
         int marker7 = context.hashCode();
         // (int) 8.19f = 8 has low bits 0. With the switch false, the state is hash & 3.
-        marker7 ^= ((int) ratio7);
-        if (switch7Enabled) {
+        marker7 ^= ((int) floatSalt);
+        if (flag) {
             marker7 ^= 7;
         }
 

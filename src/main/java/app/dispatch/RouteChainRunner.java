@@ -27,12 +27,12 @@ public class RouteChainRunner {
         runStep1(context, 549L, 946L);
     }
 
-    private void runStep1(Context context, long code1, long code1b) {
+    private void runStep1(Context context, long firstLongSalt, long secondLongSalt) {
         int marker1 = context.hashCode();
         // The long codes are cut to int first. Since 549 & 3 = 1 and 946 & 3 = 2, together they
         // flip the low two bits by 3.
-        marker1 ^= ((int) code1);
-        marker1 ^= ((int) code1b);
+        marker1 ^= ((int) firstLongSalt);
+        marker1 ^= ((int) secondLongSalt);
 
         int step1State = marker1 & 3;
 
@@ -48,10 +48,10 @@ public class RouteChainRunner {
         }
     }
 
-    private void runStep2(Context context, int label2) {
+    private void runStep2(Context context, int intSalt) {
         int marker2 = context.hashCode();
         // 440 & 3 = 0, so step2State equals hash & 3.
-        marker2 ^= label2;
+        marker2 ^= intSalt;
 
         int step2State = marker2 & 3;
 
@@ -67,9 +67,9 @@ public class RouteChainRunner {
         }
     }
 
-    private void runStep3(Context context, float ratio) {
+    private void runStep3(Context context, float floatSalt) {
         int marker3 = context.hashCode();
-        marker3 ^= ((int) ratio);
+        marker3 ^= ((int) floatSalt);
 
         int step3State = marker3 & 3;
 
@@ -85,11 +85,11 @@ public class RouteChainRunner {
         }
     }
 
-    private void runStep4(Context context, float ratio, long code4) {
+    private void runStep4(Context context, float floatSalt, long longSalt) {
         int marker4 = context.hashCode();
         // (int) 6.32f is 6, with low bits 2, and 879 & 3 = 3, giving a net flip of 1.
-        marker4 ^= ((int) ratio);
-        marker4 ^= ((int) code4);
+        marker4 ^= ((int) floatSalt);
+        marker4 ^= ((int) longSalt);
 
         int step4State = marker4 & 3;
 
@@ -105,12 +105,12 @@ public class RouteChainRunner {
         }
     }
 
-    private void runStep5(Context context, String text, int code5, long code5b, int code5c) {
+    private void runStep5(Context context, String label, int firstIntSalt, long longSalt, int secondIntSalt) {
         int marker5 = context.hashCode();
-        marker5 ^= text.hashCode();
-        marker5 ^= code5;
-        marker5 ^= ((int) code5b);
-        marker5 ^= code5c;
+        marker5 ^= label.hashCode();
+        marker5 ^= firstIntSalt;
+        marker5 ^= ((int) longSalt);
+        marker5 ^= secondIntSalt;
 
         int step5State = marker5 & 3;
 
@@ -126,13 +126,13 @@ public class RouteChainRunner {
         }
     }
 
-    private void runStep6(Context context, float ratio, boolean switch6Enabled, String text6) {
+    private void runStep6(Context context, float floatSalt, boolean flag, String label) {
         int marker6 = context.hashCode();
-        marker6 ^= ((int) ratio);
-        if (switch6Enabled) {
+        marker6 ^= ((int) floatSalt);
+        if (flag) {
             marker6 ^= 7;
         }
-        marker6 ^= text6.hashCode();
+        marker6 ^= label.hashCode();
 
         int step6State = marker6 & 3;
 

@@ -27,9 +27,9 @@ public class StateChainRunner {
         runStep1(context, false);
     }
 
-    private void runStep1(Context context, boolean switch1Enabled) {
+    private void runStep1(Context context, boolean flag) {
         int marker1 = context.hashCode();
-        if (switch1Enabled) {
+        if (flag) {
             marker1 ^= 7;
         }
 
@@ -48,13 +48,13 @@ public class StateChainRunner {
         }
     }
 
-    private void runStep2(Context context, float ratio2, long seed2, String text2) {
+    private void runStep2(Context context, float floatSalt, long longSalt, String label) {
         int marker2 = context.hashCode();
         // (int) truncates 3.37f to 3, and 797 & 3 = 1. The numeric parts therefore flip the low
         // bits by 2 before the string hash is applied.
-        marker2 ^= ((int) ratio2);
-        marker2 ^= ((int) seed2);
-        marker2 ^= text2.hashCode();
+        marker2 ^= ((int) floatSalt);
+        marker2 ^= ((int) longSalt);
+        marker2 ^= label.hashCode();
 
         int step2State = marker2 & 3;
 
@@ -70,13 +70,13 @@ public class StateChainRunner {
         }
     }
 
-    private void runStep3(Context context, String code3, boolean switch3Enabled, float ratio3) {
+    private void runStep3(Context context, String label, boolean flag, float floatSalt) {
         int marker3 = context.hashCode();
-        marker3 ^= code3.hashCode();
-        if (switch3Enabled) {
+        marker3 ^= label.hashCode();
+        if (flag) {
             marker3 ^= 7;
         }
-        marker3 ^= ((int) ratio3);
+        marker3 ^= ((int) floatSalt);
 
         int step3State = marker3 & 3;
 
@@ -92,9 +92,9 @@ public class StateChainRunner {
         }
     }
 
-    private void runStep4(Context context, boolean switch4Enabled) {
+    private void runStep4(Context context, boolean flag) {
         int marker4 = context.hashCode();
-        if (switch4Enabled) {
+        if (flag) {
             marker4 ^= 7;
         }
 
@@ -112,13 +112,13 @@ public class StateChainRunner {
         }
     }
 
-    private void runStep5(Context context, boolean switch5Enabled, boolean switch5bEnabled) {
+    private void runStep5(Context context, boolean firstFlag, boolean secondFlag) {
         int marker5 = context.hashCode();
-        if (switch5Enabled) {
+        if (firstFlag) {
             marker5 ^= 7;
         }
         // Two XORs with 7 cancel, so the state changes only when exactly one switch is true.
-        if (switch5bEnabled) {
+        if (secondFlag) {
             marker5 ^= 7;
         }
 

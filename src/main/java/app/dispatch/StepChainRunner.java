@@ -36,10 +36,10 @@ public class StepChainRunner {
         runStep1(context, 155, 928);
     }
 
-    private void runStep1(Context context, int seed1, int delta1) {
+    private void runStep1(Context context, int firstIntSalt, int secondIntSalt) {
         int marker1 = context.hashCode();
 
-        int mixed1 = (seed1 ^ marker1 ^ delta1);
+        int mixed1 = (firstIntSalt ^ marker1 ^ secondIntSalt);
         // Only the low two bits of each operand reach this value. Here 155 & 3 = 3 and 928 & 3 =
         // 0, so flow1 = (hash ^ 3) & 3.
         int flow1 = mixed1 & 3;
@@ -58,10 +58,10 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep2(Context context, int seed2, int delta2) {
+    private void runStep2(Context context, int firstIntSalt, int secondIntSalt) {
         int marker2 = context.hashCode();
 
-        int mixed2 = (seed2 ^ marker2 ^ delta2);
+        int mixed2 = (firstIntSalt ^ marker2 ^ secondIntSalt);
         int flow2 = mixed2 & 3;
 
         switch (flow2) {
@@ -76,13 +76,13 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep3(Context context, long seed3, long delta3, boolean switch3Enabled) {
+    private void runStep3(Context context, long firstLongSalt, long secondLongSalt, boolean flag) {
         int marker3 = context.hashCode();
-        if (switch3Enabled) {
+        if (flag) {
             marker3 ^= 7;
         }
 
-        int mixed3 = (((int) seed3) ^ marker3 ^ ((int) delta3));
+        int mixed3 = (((int) firstLongSalt) ^ marker3 ^ ((int) secondLongSalt));
         int flow3 = mixed3 & 3;
 
         switch (flow3) {
@@ -97,10 +97,10 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep4(Context context, long seed4) {
+    private void runStep4(Context context, long longSalt) {
         int marker4 = context.hashCode();
 
-        int mixed4 = (((int) seed4) ^ marker4);
+        int mixed4 = (((int) longSalt) ^ marker4);
         int flow4 = mixed4 & 3;
 
         switch (flow4) {
@@ -115,13 +115,13 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep5(Context context, boolean switch5Enabled, String text5) {
+    private void runStep5(Context context, boolean flag, String label) {
         int marker5 = context.hashCode();
-        if (switch5Enabled) {
+        if (flag) {
             marker5 ^= 7;
         }
 
-        int mixed5 = (marker5 ^ text5.hashCode());
+        int mixed5 = (marker5 ^ label.hashCode());
         int flow5 = mixed5 & 3;
 
         switch (flow5) {
@@ -136,16 +136,16 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep6(Context context, boolean switch6Enabled, float ratio6, boolean switch6bEnabled) {
+    private void runStep6(Context context, boolean firstFlag, float floatSalt, boolean secondFlag) {
         int marker6 = context.hashCode();
-        if (switch6Enabled) {
+        if (firstFlag) {
             marker6 ^= 7;
         }
 
         // (int) truncates 3.68f to 3. The true switch flips the low bits by 7 & 3 = 3, so flow6
         // ends as hash & 3.
-        int mixed6 = (marker6 ^ ((int) ratio6));
-        if (switch6bEnabled) {
+        int mixed6 = (marker6 ^ ((int) floatSalt));
+        if (secondFlag) {
             mixed6 ^= 7;
         }
         int flow6 = mixed6 & 3;
@@ -162,13 +162,13 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep7(Context context, boolean switch7Enabled, int seed7) {
+    private void runStep7(Context context, boolean flag, int intSalt) {
         int marker7 = context.hashCode();
-        if (switch7Enabled) {
+        if (flag) {
             marker7 ^= 7;
         }
 
-        int mixed7 = (marker7 ^ seed7);
+        int mixed7 = (marker7 ^ intSalt);
         int flow7 = mixed7 & 3;
 
         switch (flow7) {
@@ -183,13 +183,13 @@ public class StepChainRunner {
         }
     }
 
-    private void runStep8(Context context, boolean switch8Enabled, long seed8, float ratio8, String text8) {
+    private void runStep8(Context context, boolean flag, long longSalt, float floatSalt, String label) {
         int marker8 = context.hashCode();
-        if (switch8Enabled) {
+        if (flag) {
             marker8 ^= 7;
         }
 
-        int mixed8 = (marker8 ^ ((int) seed8) ^ ((int) ratio8) ^ text8.hashCode());
+        int mixed8 = (marker8 ^ ((int) longSalt) ^ ((int) floatSalt) ^ label.hashCode());
         int flow8 = mixed8 & 3;
 
         // Every case returns, so the chain ends here whatever the value.

@@ -28,9 +28,9 @@ public class TaskChainRunner {
         runStep1(context, 784);
     }
 
-    private void runStep1(Context context, int code1) {
+    private void runStep1(Context context, int intSalt) {
         int marker1 = context.hashCode();
-        marker1 ^= code1;
+        marker1 ^= intSalt;
 
         int step1State = marker1 & 3;
 
@@ -46,9 +46,9 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep2(Context context, long code2) {
+    private void runStep2(Context context, long longSalt) {
         int marker2 = context.hashCode();
-        marker2 ^= ((int) code2);
+        marker2 ^= ((int) longSalt);
 
         int step2State = marker2 & 3;
 
@@ -64,11 +64,11 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep3(Context context, long label3, float ratio) {
+    private void runStep3(Context context, long longSalt, float floatSalt) {
         int marker3 = context.hashCode();
-        marker3 ^= ((int) label3);
+        marker3 ^= ((int) longSalt);
         // (int) 1.89f truncates to 1, not 2. With 932 & 3 = 0, the state is (hash ^ 1) & 3.
-        marker3 ^= ((int) ratio);
+        marker3 ^= ((int) floatSalt);
 
         int step3State = marker3 & 3;
 
@@ -84,13 +84,13 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep4(Context context, int label4, int code4, float ratio) {
+    private void runStep4(Context context, int firstIntSalt, int secondIntSalt, float floatSalt) {
         int marker4 = context.hashCode();
-        marker4 ^= label4;
-        marker4 ^= code4;
+        marker4 ^= firstIntSalt;
+        marker4 ^= secondIntSalt;
         // In the low bits, 679 & 3 = 3 and 442 & 3 = 2, and (int) 7.21f = 7 gives 3, so the net
         // flip is 2.
-        marker4 ^= ((int) ratio);
+        marker4 ^= ((int) floatSalt);
 
         int step4State = marker4 & 3;
 
@@ -106,11 +106,11 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep5(Context context, float ratio, float ratio5b) {
+    private void runStep5(Context context, float firstFloatSalt, float secondFloatSalt) {
         int marker5 = context.hashCode();
-        marker5 ^= ((int) ratio);
+        marker5 ^= ((int) firstFloatSalt);
         // (int) 8.24f = 8 and (int) 5.34f = 5 leave a net flip of 1.
-        marker5 ^= ((int) ratio5b);
+        marker5 ^= ((int) secondFloatSalt);
 
         int step5State = marker5 & 3;
 
@@ -126,9 +126,9 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep6(Context context, boolean switch6Enabled) {
+    private void runStep6(Context context, boolean flag) {
         int marker6 = context.hashCode();
-        if (switch6Enabled) {
+        if (flag) {
             marker6 ^= 7;
         }
 
@@ -146,18 +146,18 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep7(Context context, boolean switch7Enabled, boolean switch7bEnabled, int seed7, boolean switch7cEnabled) {
+    private void runStep7(Context context, boolean firstFlag, boolean secondFlag, int intSalt, boolean thirdFlag) {
         int marker7 = context.hashCode();
-        if (switch7Enabled) {
+        if (firstFlag) {
             marker7 ^= 7;
         }
-        if (switch7bEnabled) {
+        if (secondFlag) {
             marker7 ^= 7;
         }
         // The first and third switches are both true and cancel. Since 136 & 3 = 0, step7State is
         // hash & 3.
-        marker7 ^= seed7;
-        if (switch7cEnabled) {
+        marker7 ^= intSalt;
+        if (thirdFlag) {
             marker7 ^= 7;
         }
 
@@ -175,10 +175,10 @@ public class TaskChainRunner {
         }
     }
 
-    private void runStep8(Context context, long label8, String text8) {
+    private void runStep8(Context context, long longSalt, String label) {
         int marker8 = context.hashCode();
-        marker8 ^= ((int) label8);
-        marker8 ^= text8.hashCode();
+        marker8 ^= ((int) longSalt);
+        marker8 ^= label.hashCode();
 
         int step8State = marker8 & 3;
 
