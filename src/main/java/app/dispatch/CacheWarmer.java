@@ -28,10 +28,10 @@ public class CacheWarmer {
         runWarmStageOne(context, 0x17A, 0x1D0);
     }
 
-    private void runWarmStageOne(Context context, int layerId, long offsetMs) {
+    private void runWarmStageOne(Context context, int intSalt, long longSalt) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = (layerId ^ (int) offsetMs ^ context.hashCode()) & 3;
+        int state = (intSalt ^ (int) longSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runWarmStageTwo(context, 712L, 0x0CC, true); return; }
@@ -41,8 +41,8 @@ public class CacheWarmer {
         }
     }
 
-    private void runWarmStageTwo(Context context, long epochMark, long deviceId, boolean lazyMode) {
-        int state = context.hashCode() ^ (int) epochMark ^ (int) deviceId; if (lazyMode) state ^= 7; state &= 3;
+    private void runWarmStageTwo(Context context, long firstLongSalt, long secondLongSalt, boolean flag) {
+        int state = context.hashCode() ^ (int) firstLongSalt ^ (int) secondLongSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runWarmStageThree(context, false, 496, 197L); return; }
@@ -52,8 +52,8 @@ public class CacheWarmer {
         }
     }
 
-    private void runWarmStageThree(Context context, boolean strictMode, int batchSize, long offsetMs) {
-        int state = batchSize ^ context.hashCode() ^ (int) offsetMs; if (strictMode) state ^= 7; state &= 3;
+    private void runWarmStageThree(Context context, boolean flag, int intSalt, long longSalt) {
+        int state = intSalt ^ context.hashCode() ^ (int) longSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainRunnerA {
         runRunAStageOne(context, 585L);
     }
 
-    private void runRunAStageOne(Context context, long sessionId) {
+    private void runRunAStageOne(Context context, long longSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ (int) sessionId) & 3;
+        int state = (context.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunAStageTwo(context, true); return; }
@@ -41,8 +41,8 @@ public class ChainRunnerA {
         }
     }
 
-    private void runRunAStageTwo(Context context, boolean strictMode) {
-        int state = context.hashCode(); if (strictMode) state ^= 7; state &= 3;
+    private void runRunAStageTwo(Context context, boolean flag) {
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunAStageThree(context, false, "xwxp", "xteasdun"); return; }
@@ -52,8 +52,8 @@ public class ChainRunnerA {
         }
     }
 
-    private void runRunAStageThree(Context context, boolean preload, String cacheKey, String themeName) {
-        int state = cacheKey.hashCode() ^ context.hashCode() ^ themeName.hashCode(); if (preload) state ^= 7; state &= 3;
+    private void runRunAStageThree(Context context, boolean flag, String firstLabel, String secondLabel) {
+        int state = firstLabel.hashCode() ^ context.hashCode() ^ secondLabel.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainRunnerB {
         runRunBStageOne(context, "eeipe", "qbhhzbn", 586);
     }
 
-    private void runRunBStageOne(Context context, String prefix, String tag, int channelId) {
+    private void runRunBStageOne(Context context, String firstLabel, String secondLabel, int intSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ prefix.hashCode() ^ tag.hashCode() ^ channelId) & 3;
+        int state = (context.hashCode() ^ firstLabel.hashCode() ^ secondLabel.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunBStageTwo(context, 494L, 8.75f, true); return; }
@@ -41,8 +41,8 @@ public class ChainRunnerB {
         }
     }
 
-    private void runRunBStageTwo(Context context, long ttlMs, float ratio, boolean dryRun) {
-        int state = (int) ttlMs ^ context.hashCode() ^ (int) ratio; if (dryRun) state ^= 7; state &= 3;
+    private void runRunBStageTwo(Context context, long longSalt, float floatSalt, boolean flag) {
+        int state = (int) longSalt ^ context.hashCode() ^ (int) floatSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunBStageThree(context, 0x2F0); return; }
@@ -52,8 +52,8 @@ public class ChainRunnerB {
         }
     }
 
-    private void runRunBStageThree(Context context, int layerId) {
-        int state = (layerId ^ context.hashCode()) & 3;
+    private void runRunBStageThree(Context context, int intSalt) {
+        int state = (intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

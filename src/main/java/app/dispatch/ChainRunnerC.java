@@ -28,10 +28,10 @@ public class ChainRunnerC {
         runRunCStageOne(context, "xooro", false);
     }
 
-    private void runRunCStageOne(Context context, String tenantTag, boolean useCache) {
+    private void runRunCStageOne(Context context, String label, boolean flag) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = context.hashCode() ^ tenantTag.hashCode(); if (useCache) state ^= 7; state &= 3;
+        int state = context.hashCode() ^ label.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunCStageTwo(context, true); return; }
@@ -41,8 +41,8 @@ public class ChainRunnerC {
         }
     }
 
-    private void runRunCStageTwo(Context context, boolean dryRun) {
-        int state = context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+    private void runRunCStageTwo(Context context, boolean flag) {
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunCStageThree(context, 9.65f); return; }
@@ -52,8 +52,8 @@ public class ChainRunnerC {
         }
     }
 
-    private void runRunCStageThree(Context context, float alpha) {
-        int state = (context.hashCode() ^ (int) alpha) & 3;
+    private void runRunCStageThree(Context context, float floatSalt) {
+        int state = (context.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

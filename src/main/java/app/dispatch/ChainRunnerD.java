@@ -28,10 +28,10 @@ public class ChainRunnerD {
         runRunDStageOne(context, 644, "kubwy");
     }
 
-    private void runRunDStageOne(Context context, int levelCap, String themeName) {
+    private void runRunDStageOne(Context context, int intSalt, String label) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = (levelCap ^ themeName.hashCode() ^ context.hashCode()) & 3;
+        int state = (intSalt ^ label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunDStageTwo(context, 0x18B, 163L, 112L); return; }
@@ -41,8 +41,8 @@ public class ChainRunnerD {
         }
     }
 
-    private void runRunDStageTwo(Context context, long seqNo, long timestamp, long expireAt) {
-        int state = (context.hashCode() ^ (int) seqNo ^ (int) timestamp ^ (int) expireAt) & 3;
+    private void runRunDStageTwo(Context context, long firstLongSalt, long secondLongSalt, long thirdLongSalt) {
+        int state = (context.hashCode() ^ (int) firstLongSalt ^ (int) secondLongSalt ^ (int) thirdLongSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunDStageThree(context, true, true); return; }
@@ -52,8 +52,8 @@ public class ChainRunnerD {
         }
     }
 
-    private void runRunDStageThree(Context context, boolean forceSync, boolean useCache) {
-        int state = context.hashCode(); if (forceSync) state ^= 7; if (useCache) state ^= 7; state &= 3;
+    private void runRunDStageThree(Context context, boolean firstFlag, boolean secondFlag) {
+        int state = context.hashCode(); if (firstFlag) state ^= 7; if (secondFlag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainRunnerE {
         runRunEStageOne(context, true, "rvfpds");
     }
 
-    private void runRunEStageOne(Context context, boolean dryRun, String configKey) {
+    private void runRunEStageOne(Context context, boolean flag, String label) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = configKey.hashCode() ^ context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        int state = label.hashCode() ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunEStageTwo(context, 0.85f, "ybkpdi"); return; }
@@ -41,8 +41,8 @@ public class ChainRunnerE {
         }
     }
 
-    private void runRunEStageTwo(Context context, float loadFactor, String cacheKey) {
-        int state = (context.hashCode() ^ (int) loadFactor ^ cacheKey.hashCode()) & 3;
+    private void runRunEStageTwo(Context context, float floatSalt, String label) {
+        int state = (context.hashCode() ^ (int) floatSalt ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRunEStageThree(context, 0x2A9); return; }
@@ -52,8 +52,8 @@ public class ChainRunnerE {
         }
     }
 
-    private void runRunEStageThree(Context context, int queueDepth) {
-        int state = (queueDepth ^ context.hashCode()) & 3;
+    private void runRunEStageThree(Context context, int intSalt) {
+        int state = (intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainStepFive {
         runStepFiveStageOne(context, 0x1D7, "ygqy");
     }
 
-    private void runStepFiveStageOne(Context context, int poolSize, String tenantTag) {
+    private void runStepFiveStageOne(Context context, int intSalt, String label) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ poolSize ^ tenantTag.hashCode()) & 3;
+        int state = (context.hashCode() ^ intSalt ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepFiveStageTwo(context, 89L, 0x013); return; }
@@ -41,8 +41,8 @@ public class ChainStepFive {
         }
     }
 
-    private void runStepFiveStageTwo(Context context, long seqNo, int queueDepth) {
-        int state = ((int) seqNo ^ context.hashCode() ^ queueDepth) & 3;
+    private void runStepFiveStageTwo(Context context, long longSalt, int intSalt) {
+        int state = ((int) longSalt ^ context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepFiveStageThree(context, 285, 0x288); return; }
@@ -52,8 +52,8 @@ public class ChainStepFive {
         }
     }
 
-    private void runStepFiveStageThree(Context context, int slotIndex, int bufferSize) {
-        int state = (slotIndex ^ context.hashCode() ^ bufferSize) & 3;
+    private void runStepFiveStageThree(Context context, int firstIntSalt, int secondIntSalt) {
+        int state = (firstIntSalt ^ context.hashCode() ^ secondIntSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

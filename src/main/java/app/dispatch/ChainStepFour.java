@@ -41,8 +41,8 @@ public class ChainStepFour {
         }
     }
 
-    private void runStepFourStageTwo(Context context, long offsetMs) {
-        int state = ((int) offsetMs ^ context.hashCode()) & 3;
+    private void runStepFourStageTwo(Context context, long longSalt) {
+        int state = ((int) longSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepFourStageThree(context, "nghw", 701); return; }
@@ -52,8 +52,8 @@ public class ChainStepFour {
         }
     }
 
-    private void runStepFourStageThree(Context context, String cacheKey, int bufferSize) {
-        int state = (cacheKey.hashCode() ^ bufferSize ^ context.hashCode()) & 3;
+    private void runStepFourStageThree(Context context, String label, int intSalt) {
+        int state = (label.hashCode() ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainStepOne {
         runStepOneStageOne(context, true, 990, 132L);
     }
 
-    private void runStepOneStageOne(Context context, boolean forceSync, int slotIndex, long seqNo) {
+    private void runStepOneStageOne(Context context, boolean flag, int intSalt, long longSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = slotIndex ^ context.hashCode() ^ (int) seqNo; if (forceSync) state ^= 7; state &= 3;
+        int state = intSalt ^ context.hashCode() ^ (int) longSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepOneStageTwo(context, 826, 7.19f, "exdhm"); return; }
@@ -41,8 +41,8 @@ public class ChainStepOne {
         }
     }
 
-    private void runStepOneStageTwo(Context context, int batchSize, float loadFactor, String cacheKey) {
-        int state = (batchSize ^ (int) loadFactor ^ cacheKey.hashCode() ^ context.hashCode()) & 3;
+    private void runStepOneStageTwo(Context context, int intSalt, float floatSalt, String label) {
+        int state = (intSalt ^ (int) floatSalt ^ label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepOneStageThree(context, 168, 3.14f); return; }
@@ -52,8 +52,8 @@ public class ChainStepOne {
         }
     }
 
-    private void runStepOneStageThree(Context context, int bufferSize, float loadFactor) {
-        int state = (bufferSize ^ context.hashCode() ^ (int) loadFactor) & 3;
+    private void runStepOneStageThree(Context context, int intSalt, float floatSalt) {
+        int state = (intSalt ^ context.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

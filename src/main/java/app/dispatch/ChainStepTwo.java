@@ -28,10 +28,10 @@ public class ChainStepTwo {
         runStepTwoStageOne(context, 96);
     }
 
-    private void runStepTwoStageOne(Context context, int frameBudget) {
+    private void runStepTwoStageOne(Context context, int intSalt) {
         // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ frameBudget) & 3;
+        int state = (context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepTwoStageTwo(context, 804L, 0x12A); return; }
@@ -41,8 +41,8 @@ public class ChainStepTwo {
         }
     }
 
-    private void runStepTwoStageTwo(Context context, long offsetMs, long requestId) {
-        int state = ((int) offsetMs ^ (int) requestId ^ context.hashCode()) & 3;
+    private void runStepTwoStageTwo(Context context, long firstLongSalt, long secondLongSalt) {
+        int state = ((int) firstLongSalt ^ (int) secondLongSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runStepTwoStageThree(context, 96L); return; }
@@ -52,8 +52,8 @@ public class ChainStepTwo {
         }
     }
 
-    private void runStepTwoStageThree(Context context, long seqNo) {
-        int state = (context.hashCode() ^ (int) seqNo) & 3;
+    private void runStepTwoStageThree(Context context, long longSalt) {
+        int state = (context.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainTaskFive {
         runTaskFiveStageOne(context, "cnnnfenx", 870L, "swempt");
     }
 
-    private void runTaskFiveStageOne(Context context, String themeName, long sessionId, String tenantTag) {
+    private void runTaskFiveStageOne(Context context, String firstLabel, long longSalt, String secondLabel) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = (context.hashCode() ^ themeName.hashCode() ^ (int) sessionId ^ tenantTag.hashCode()) & 3;
+        int state = (context.hashCode() ^ firstLabel.hashCode() ^ (int) longSalt ^ secondLabel.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskFiveStageTwo(context, 0.68f, "eqfzx", 0x1CC); return; }
@@ -41,8 +41,8 @@ public class ChainTaskFive {
         }
     }
 
-    private void runTaskFiveStageTwo(Context context, float ratio, String configKey, int poolSize) {
-        int state = ((int) ratio ^ configKey.hashCode() ^ context.hashCode() ^ poolSize) & 3;
+    private void runTaskFiveStageTwo(Context context, float floatSalt, String label, int intSalt) {
+        int state = ((int) floatSalt ^ label.hashCode() ^ context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskFiveStageThree(context, 0x23B); return; }
@@ -52,8 +52,8 @@ public class ChainTaskFive {
         }
     }
 
-    private void runTaskFiveStageThree(Context context, int bufferSize) {
-        int state = (context.hashCode() ^ bufferSize) & 3;
+    private void runTaskFiveStageThree(Context context, int intSalt) {
+        int state = (context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainTaskFour {
         runTaskFourStageOne(context, 6.23f, false);
     }
 
-    private void runTaskFourStageOne(Context context, float scale, boolean darkMode) {
+    private void runTaskFourStageOne(Context context, float floatSalt, boolean flag) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode() ^ (int) scale; if (darkMode) state ^= 7; state &= 3;
+        int state = context.hashCode() ^ (int) floatSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskFourStageTwo(context, "dovjz", false); return; }
@@ -41,8 +41,8 @@ public class ChainTaskFour {
         }
     }
 
-    private void runTaskFourStageTwo(Context context, String configKey, boolean dryRun) {
-        int state = context.hashCode() ^ configKey.hashCode(); if (dryRun) state ^= 7; state &= 3;
+    private void runTaskFourStageTwo(Context context, String label, boolean flag) {
+        int state = context.hashCode() ^ label.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskFourStageThree(context, 457L, 0.61f); return; }
@@ -52,8 +52,8 @@ public class ChainTaskFour {
         }
     }
 
-    private void runTaskFourStageThree(Context context, long sessionId, float warmTime) {
-        int state = ((int) sessionId ^ (int) warmTime ^ context.hashCode()) & 3;
+    private void runTaskFourStageThree(Context context, long longSalt, float floatSalt) {
+        int state = ((int) longSalt ^ (int) floatSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

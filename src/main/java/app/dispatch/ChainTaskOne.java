@@ -28,10 +28,10 @@ public class ChainTaskOne {
         runTaskOneStageOne(context, 0x1AE, 279);
     }
 
-    private void runTaskOneStageOne(Context context, long expireAt, int pageCount) {
+    private void runTaskOneStageOne(Context context, long longSalt, int intSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = ((int) expireAt ^ pageCount ^ context.hashCode()) & 3;
+        int state = ((int) longSalt ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskOneStageTwo(context, "onamo", 642); return; }
@@ -41,8 +41,8 @@ public class ChainTaskOne {
         }
     }
 
-    private void runTaskOneStageTwo(Context context, String themeName, int frameBudget) {
-        int state = (context.hashCode() ^ themeName.hashCode() ^ frameBudget) & 3;
+    private void runTaskOneStageTwo(Context context, String label, int intSalt) {
+        int state = (context.hashCode() ^ label.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskOneStageThree(context, true, 644L); return; }
@@ -52,8 +52,8 @@ public class ChainTaskOne {
         }
     }
 
-    private void runTaskOneStageThree(Context context, boolean strictMode, long requestId) {
-        int state = (int) requestId ^ context.hashCode(); if (strictMode) state ^= 7; state &= 3;
+    private void runTaskOneStageThree(Context context, boolean flag, long longSalt) {
+        int state = (int) longSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

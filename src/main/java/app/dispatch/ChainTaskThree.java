@@ -28,10 +28,10 @@ public class ChainTaskThree {
         runTaskThreeStageOne(context, 9.73f, 903);
     }
 
-    private void runTaskThreeStageOne(Context context, float weight, int layerId) {
+    private void runTaskThreeStageOne(Context context, float floatSalt, int intSalt) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = ((int) weight ^ layerId ^ context.hashCode()) & 3;
+        int state = ((int) floatSalt ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskThreeStageTwo(context, 18L, 473); return; }
@@ -41,8 +41,8 @@ public class ChainTaskThree {
         }
     }
 
-    private void runTaskThreeStageTwo(Context context, long ttlMs, int channelId) {
-        int state = (context.hashCode() ^ (int) ttlMs ^ channelId) & 3;
+    private void runTaskThreeStageTwo(Context context, long longSalt, int intSalt) {
+        int state = (context.hashCode() ^ (int) longSalt ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskThreeStageThree(context, 320L); return; }
@@ -52,8 +52,8 @@ public class ChainTaskThree {
         }
     }
 
-    private void runTaskThreeStageThree(Context context, long ttlMs) {
-        int state = ((int) ttlMs ^ context.hashCode()) & 3;
+    private void runTaskThreeStageThree(Context context, long longSalt) {
+        int state = ((int) longSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ChainTaskTwo {
         runTaskTwoStageOne(context, 0x115, false, "qpizwns");
     }
 
-    private void runTaskTwoStageOne(Context context, int poolSize, boolean strictMode, String label) {
+    private void runTaskTwoStageOne(Context context, int intSalt, boolean flag, String label) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = poolSize ^ label.hashCode() ^ context.hashCode(); if (strictMode) state ^= 7; state &= 3;
+        int state = intSalt ^ label.hashCode() ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskTwoStageTwo(context, 0x382, "qelrk"); return; }
@@ -41,8 +41,8 @@ public class ChainTaskTwo {
         }
     }
 
-    private void runTaskTwoStageTwo(Context context, int slotIndex, String label) {
-        int state = (slotIndex ^ label.hashCode() ^ context.hashCode()) & 3;
+    private void runTaskTwoStageTwo(Context context, int intSalt, String label) {
+        int state = (intSalt ^ label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTaskTwoStageThree(context, "hbyio", false, 358); return; }
@@ -52,8 +52,8 @@ public class ChainTaskTwo {
         }
     }
 
-    private void runTaskTwoStageThree(Context context, String themeName, boolean forceSync, int slotIndex) {
-        int state = context.hashCode() ^ themeName.hashCode() ^ slotIndex; if (forceSync) state ^= 7; state &= 3;
+    private void runTaskTwoStageThree(Context context, String label, boolean flag, int intSalt) {
+        int state = context.hashCode() ^ label.hashCode() ^ intSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ConfigLoader {
         runLoadStageOne(context, 8.92f);
     }
 
-    private void runLoadStageOne(Context context, float warmTime) {
+    private void runLoadStageOne(Context context, float floatSalt) {
         // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ (int) warmTime) & 3;
+        int state = (context.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runLoadStageTwo(context, true, 9.02f, "zpnqkuu"); return; }
@@ -41,8 +41,8 @@ public class ConfigLoader {
         }
     }
 
-    private void runLoadStageTwo(Context context, boolean forceSync, float warmTime, String tag) {
-        int state = (int) warmTime ^ tag.hashCode() ^ context.hashCode(); if (forceSync) state ^= 7; state &= 3;
+    private void runLoadStageTwo(Context context, boolean flag, float floatSalt, String label) {
+        int state = (int) floatSalt ^ label.hashCode() ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runLoadStageThree(context, 0x147, "dcinjsor", "sgneda"); return; }
@@ -52,8 +52,8 @@ public class ConfigLoader {
         }
     }
 
-    private void runLoadStageThree(Context context, long requestId, String prefix, String configKey) {
-        int state = (context.hashCode() ^ (int) requestId ^ prefix.hashCode() ^ configKey.hashCode()) & 3;
+    private void runLoadStageThree(Context context, long longSalt, String firstLabel, String secondLabel) {
+        int state = (context.hashCode() ^ (int) longSalt ^ firstLabel.hashCode() ^ secondLabel.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

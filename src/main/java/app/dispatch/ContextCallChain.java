@@ -28,10 +28,10 @@ public class ContextCallChain {
         runCallStageOne(context, true, "lpbo");
     }
 
-    private void runCallStageOne(Context context, boolean dryRun, String label) {
+    private void runCallStageOne(Context context, boolean flag, String label) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode() ^ label.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        int state = context.hashCode() ^ label.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runCallStageTwo(context, false, "pfdsikkl", 5.38f); return; }
@@ -41,8 +41,8 @@ public class ContextCallChain {
         }
     }
 
-    private void runCallStageTwo(Context context, boolean dryRun, String label, float alpha) {
-        int state = label.hashCode() ^ context.hashCode() ^ (int) alpha; if (dryRun) state ^= 7; state &= 3;
+    private void runCallStageTwo(Context context, boolean flag, String label, float floatSalt) {
+        int state = label.hashCode() ^ context.hashCode() ^ (int) floatSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runCallStageThree(context, "xauofg"); return; }
@@ -52,8 +52,8 @@ public class ContextCallChain {
         }
     }
 
-    private void runCallStageThree(Context context, String tenantTag) {
-        int state = (tenantTag.hashCode() ^ context.hashCode()) & 3;
+    private void runCallStageThree(Context context, String label) {
+        int state = (label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

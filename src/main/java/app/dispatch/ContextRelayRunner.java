@@ -28,10 +28,10 @@ public class ContextRelayRunner {
         runRelayStageOne(context, false, 1.38f);
     }
 
-    private void runRelayStageOne(Context context, boolean lazyMode, float density) {
+    private void runRelayStageOne(Context context, boolean flag, float floatSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (int) density ^ context.hashCode(); if (lazyMode) state ^= 7; state &= 3;
+        int state = (int) floatSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRelayStageTwo(context, 308, "pskirxro"); return; }
@@ -41,8 +41,8 @@ public class ContextRelayRunner {
         }
     }
 
-    private void runRelayStageTwo(Context context, int widthHint, String prefix) {
-        int state = (widthHint ^ context.hashCode() ^ prefix.hashCode()) & 3;
+    private void runRelayStageTwo(Context context, int intSalt, String label) {
+        int state = (intSalt ^ context.hashCode() ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runRelayStageThree(context, false); return; }
@@ -52,8 +52,8 @@ public class ContextRelayRunner {
         }
     }
 
-    private void runRelayStageThree(Context context, boolean useCache) {
-        int state = context.hashCode(); if (useCache) state ^= 7; state &= 3;
+    private void runRelayStageThree(Context context, boolean flag) {
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ContextStepChain {
         runChainStageOne(context, true, 0x155);
     }
 
-    private void runChainStageOne(Context context, boolean strictMode, long seqNo) {
+    private void runChainStageOne(Context context, boolean flag, long longSalt) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode() ^ (int) seqNo; if (strictMode) state ^= 7; state &= 3;
+        int state = context.hashCode() ^ (int) longSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runChainStageTwo(context, "zydww"); return; }
@@ -41,8 +41,8 @@ public class ContextStepChain {
         }
     }
 
-    private void runChainStageTwo(Context context, String prefix) {
-        int state = (context.hashCode() ^ prefix.hashCode()) & 3;
+    private void runChainStageTwo(Context context, String label) {
+        int state = (context.hashCode() ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runChainStageThree(context, "smbsn", 626L); return; }
@@ -52,8 +52,8 @@ public class ContextStepChain {
         }
     }
 
-    private void runChainStageThree(Context context, String label, long seqNo) {
-        int state = (context.hashCode() ^ label.hashCode() ^ (int) seqNo) & 3;
+    private void runChainStageThree(Context context, String label, long longSalt) {
+        int state = (context.hashCode() ^ label.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class FlagStepChain {
         runFlagStageOne(context, 1.31f);
     }
 
-    private void runFlagStageOne(Context context, float loadFactor) {
+    private void runFlagStageOne(Context context, float floatSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = ((int) loadFactor ^ context.hashCode()) & 3;
+        int state = ((int) floatSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runFlagStageTwo(context, "zmmjih", 5.53f); return; }
@@ -41,8 +41,8 @@ public class FlagStepChain {
         }
     }
 
-    private void runFlagStageTwo(Context context, String themeName, float ratio) {
-        int state = (context.hashCode() ^ themeName.hashCode() ^ (int) ratio) & 3;
+    private void runFlagStageTwo(Context context, String label, float floatSalt) {
+        int state = (context.hashCode() ^ label.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runFlagStageThree(context, 312L); return; }
@@ -52,8 +52,8 @@ public class FlagStepChain {
         }
     }
 
-    private void runFlagStageThree(Context context, long deviceId) {
-        int state = (context.hashCode() ^ (int) deviceId) & 3;
+    private void runFlagStageThree(Context context, long longSalt) {
+        int state = (context.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

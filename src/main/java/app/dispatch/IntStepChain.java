@@ -28,10 +28,10 @@ public class IntStepChain {
         runIntStageOne(context, 809);
     }
 
-    private void runIntStageOne(Context context, int frameBudget) {
+    private void runIntStageOne(Context context, int intSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ frameBudget) & 3;
+        int state = (context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runIntStageTwo(context, 9.35f); return; }
@@ -41,8 +41,8 @@ public class IntStepChain {
         }
     }
 
-    private void runIntStageTwo(Context context, float weight) {
-        int state = (context.hashCode() ^ (int) weight) & 3;
+    private void runIntStageTwo(Context context, float floatSalt) {
+        int state = (context.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runIntStageThree(context, false, 0.58f); return; }
@@ -52,8 +52,8 @@ public class IntStepChain {
         }
     }
 
-    private void runIntStageThree(Context context, boolean dryRun, float threshold) {
-        int state = (int) threshold ^ context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+    private void runIntStageThree(Context context, boolean flag, float floatSalt) {
+        int state = (int) floatSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

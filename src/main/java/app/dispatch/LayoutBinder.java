@@ -28,10 +28,10 @@ public class LayoutBinder {
         runBindStageOne(context, "hirntnvn", 1.59f, 6.92f);
     }
 
-    private void runBindStageOne(Context context, String label, float ratio, float weight) {
+    private void runBindStageOne(Context context, String label, float firstFloatSalt, float secondFloatSalt) {
         // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
         // bit 1 of the hash is clear.
-        int state = (context.hashCode() ^ label.hashCode() ^ (int) ratio ^ (int) weight) & 3;
+        int state = (context.hashCode() ^ label.hashCode() ^ (int) firstFloatSalt ^ (int) secondFloatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runBindStageTwo(context, "uahtpl", true, 7.58f); return; }
@@ -41,8 +41,8 @@ public class LayoutBinder {
         }
     }
 
-    private void runBindStageTwo(Context context, String cacheKey, boolean useCache, float threshold) {
-        int state = context.hashCode() ^ cacheKey.hashCode() ^ (int) threshold; if (useCache) state ^= 7; state &= 3;
+    private void runBindStageTwo(Context context, String label, boolean flag, float floatSalt) {
+        int state = context.hashCode() ^ label.hashCode() ^ (int) floatSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runBindStageThree(context, 0x3A9, false); return; }
@@ -52,8 +52,8 @@ public class LayoutBinder {
         }
     }
 
-    private void runBindStageThree(Context context, int slotIndex, boolean dryRun) {
-        int state = slotIndex ^ context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+    private void runBindStageThree(Context context, int intSalt, boolean flag) {
+        int state = intSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

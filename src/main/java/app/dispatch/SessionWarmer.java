@@ -28,10 +28,10 @@ public class SessionWarmer {
         runSessionStageOne(context, true);
     }
 
-    private void runSessionStageOne(Context context, boolean dryRun) {
+    private void runSessionStageOne(Context context, boolean flag) {
         // The arguments' low bits XOR to 11, so state is (hash & 3) ^ 3: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode(); if (dryRun) state ^= 7; state &= 3;
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runSessionStageTwo(context, "hnbyip", 5.16f); return; }
@@ -41,8 +41,8 @@ public class SessionWarmer {
         }
     }
 
-    private void runSessionStageTwo(Context context, String tag, float threshold) {
-        int state = (context.hashCode() ^ tag.hashCode() ^ (int) threshold) & 3;
+    private void runSessionStageTwo(Context context, String label, float floatSalt) {
+        int state = (context.hashCode() ^ label.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runSessionStageThree(context, false); return; }
@@ -52,8 +52,8 @@ public class SessionWarmer {
         }
     }
 
-    private void runSessionStageThree(Context context, boolean strictMode) {
-        int state = context.hashCode(); if (strictMode) state ^= 7; state &= 3;
+    private void runSessionStageThree(Context context, boolean flag) {
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class StringStepChain {
         runTextStageOne(context, false, true);
     }
 
-    private void runTextStageOne(Context context, boolean darkMode, boolean forceSync) {
+    private void runTextStageOne(Context context, boolean firstFlag, boolean secondFlag) {
         // The arguments' low bits XOR to 11, so state is (hash & 3) ^ 3: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode(); if (darkMode) state ^= 7; if (forceSync) state ^= 7; state &= 3;
+        int state = context.hashCode(); if (firstFlag) state ^= 7; if (secondFlag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTextStageTwo(context, 5.51f, true); return; }
@@ -41,8 +41,8 @@ public class StringStepChain {
         }
     }
 
-    private void runTextStageTwo(Context context, float alpha, boolean forceSync) {
-        int state = (int) alpha ^ context.hashCode(); if (forceSync) state ^= 7; state &= 3;
+    private void runTextStageTwo(Context context, float floatSalt, boolean flag) {
+        int state = (int) floatSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runTextStageThree(context, 1.81f, "qvgdk", 7.49f); return; }
@@ -52,8 +52,8 @@ public class StringStepChain {
         }
     }
 
-    private void runTextStageThree(Context context, float warmTime, String label, float alpha) {
-        int state = ((int) warmTime ^ context.hashCode() ^ label.hashCode() ^ (int) alpha) & 3;
+    private void runTextStageThree(Context context, float firstFloatSalt, String label, float secondFloatSalt) {
+        int state = ((int) firstFloatSalt ^ context.hashCode() ^ label.hashCode() ^ (int) secondFloatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.

@@ -28,10 +28,10 @@ public class ThemeApplier {
         runApplyStageOne(context, true);
     }
 
-    private void runApplyStageOne(Context context, boolean preload) {
+    private void runApplyStageOne(Context context, boolean flag) {
         // The arguments' low bits XOR to 11, so state is (hash & 3) ^ 3: stage two runs only when
         // bit 1 of the hash is set.
-        int state = context.hashCode(); if (preload) state ^= 7; state &= 3;
+        int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runApplyStageTwo(context, 0x21E, 1.92f, 121L); return; }
@@ -41,8 +41,8 @@ public class ThemeApplier {
         }
     }
 
-    private void runApplyStageTwo(Context context, int frameBudget, float threshold, long checksum) {
-        int state = (context.hashCode() ^ frameBudget ^ (int) threshold ^ (int) checksum) & 3;
+    private void runApplyStageTwo(Context context, int intSalt, float floatSalt, long longSalt) {
+        int state = (context.hashCode() ^ intSalt ^ (int) floatSalt ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             if (state == 1) { runApplyStageThree(context, false, 0.11f); return; }
@@ -52,8 +52,8 @@ public class ThemeApplier {
         }
     }
 
-    private void runApplyStageThree(Context context, boolean darkMode, float ratio) {
-        int state = (int) ratio ^ context.hashCode(); if (darkMode) state ^= 7; state &= 3;
+    private void runApplyStageThree(Context context, boolean flag, float floatSalt) {
+        int state = (int) floatSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
             // This is the last stage, so states 0 and 1 return too.
