@@ -25,34 +25,34 @@ public class ChainRunnerA {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runRunAStageOne(context, 585L);
+        runStageOne(context, 585L);
     }
 
-    private void runRunAStageOne(Context context, long longSalt) {
+    private void runStageOne(Context context, long longSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
         int state = (context.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunAStageTwo(context, true); return; }
+            if (state == 1) { runStageTwo(context, true); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunAStageTwo(Context context, boolean flag) {
+    private void runStageTwo(Context context, boolean flag) {
         int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunAStageThree(context, false, "xwxp", "xteasdun"); return; }
+            if (state == 1) { runStageThree(context, false, "xwxp", "xteasdun"); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunAStageThree(Context context, boolean flag, String firstLabel, String secondLabel) {
+    private void runStageThree(Context context, boolean flag, String firstLabel, String secondLabel) {
         int state = firstLabel.hashCode() ^ context.hashCode() ^ secondLabel.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainRunnerC {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runRunCStageOne(context, "xooro", false);
+        runStageOne(context, "xooro", false);
     }
 
-    private void runRunCStageOne(Context context, String label, boolean flag) {
+    private void runStageOne(Context context, String label, boolean flag) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
         int state = context.hashCode() ^ label.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunCStageTwo(context, true); return; }
+            if (state == 1) { runStageTwo(context, true); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunCStageTwo(Context context, boolean flag) {
+    private void runStageTwo(Context context, boolean flag) {
         int state = context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunCStageThree(context, 9.65f); return; }
+            if (state == 1) { runStageThree(context, 9.65f); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunCStageThree(Context context, float floatSalt) {
+    private void runStageThree(Context context, float floatSalt) {
         int state = (context.hashCode() ^ (int) floatSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainRunnerD {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runRunDStageOne(context, 644, "kubwy");
+        runStageOne(context, 644, "kubwy");
     }
 
-    private void runRunDStageOne(Context context, int intSalt, String label) {
+    private void runStageOne(Context context, int intSalt, String label) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
         int state = (intSalt ^ label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunDStageTwo(context, 0x18B, 163L, 112L); return; }
+            if (state == 1) { runStageTwo(context, 0x18B, 163L, 112L); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunDStageTwo(Context context, long firstLongSalt, long secondLongSalt, long thirdLongSalt) {
+    private void runStageTwo(Context context, long firstLongSalt, long secondLongSalt, long thirdLongSalt) {
         int state = (context.hashCode() ^ (int) firstLongSalt ^ (int) secondLongSalt ^ (int) thirdLongSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunDStageThree(context, true, true); return; }
+            if (state == 1) { runStageThree(context, true, true); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunDStageThree(Context context, boolean firstFlag, boolean secondFlag) {
+    private void runStageThree(Context context, boolean firstFlag, boolean secondFlag) {
         int state = context.hashCode(); if (firstFlag) state ^= 7; if (secondFlag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainRunnerE {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runRunEStageOne(context, true, "rvfpds");
+        runStageOne(context, true, "rvfpds");
     }
 
-    private void runRunEStageOne(Context context, boolean flag, String label) {
+    private void runStageOne(Context context, boolean flag, String label) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
         int state = label.hashCode() ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunEStageTwo(context, 0.85f, "ybkpdi"); return; }
+            if (state == 1) { runStageTwo(context, 0.85f, "ybkpdi"); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunEStageTwo(Context context, float floatSalt, String label) {
+    private void runStageTwo(Context context, float floatSalt, String label) {
         int state = (context.hashCode() ^ (int) floatSalt ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runRunEStageThree(context, 0x2A9); return; }
+            if (state == 1) { runStageThree(context, 0x2A9); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runRunEStageThree(Context context, int intSalt) {
+    private void runStageThree(Context context, int intSalt) {
         int state = (intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainStepFive {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runStepFiveStageOne(context, 0x1D7, "ygqy");
+        runStageOne(context, 0x1D7, "ygqy");
     }
 
-    private void runStepFiveStageOne(Context context, int intSalt, String label) {
+    private void runStageOne(Context context, int intSalt, String label) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
         int state = (context.hashCode() ^ intSalt ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepFiveStageTwo(context, 89L, 0x013); return; }
+            if (state == 1) { runStageTwo(context, 89L, 0x013); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepFiveStageTwo(Context context, long longSalt, int intSalt) {
+    private void runStageTwo(Context context, long longSalt, int intSalt) {
         int state = ((int) longSalt ^ context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepFiveStageThree(context, 285, 0x288); return; }
+            if (state == 1) { runStageThree(context, 285, 0x288); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepFiveStageThree(Context context, int firstIntSalt, int secondIntSalt) {
+    private void runStageThree(Context context, int firstIntSalt, int secondIntSalt) {
         int state = (firstIntSalt ^ context.hashCode() ^ secondIntSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainStepFour {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runStepFourStageOne(context, "xwzfhq");
+        runStageOne(context, "xwzfhq");
     }
 
-    private void runStepFourStageOne(Context context, String label) {
+    private void runStageOne(Context context, String label) {
         // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
         // bit 1 of the hash is clear.
         int state = (context.hashCode() ^ label.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepFourStageTwo(context, 71L); return; }
+            if (state == 1) { runStageTwo(context, 71L); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepFourStageTwo(Context context, long longSalt) {
+    private void runStageTwo(Context context, long longSalt) {
         int state = ((int) longSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepFourStageThree(context, "nghw", 701); return; }
+            if (state == 1) { runStageThree(context, "nghw", 701); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepFourStageThree(Context context, String label, int intSalt) {
+    private void runStageThree(Context context, String label, int intSalt) {
         int state = (label.hashCode() ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainStepTwo {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runStepTwoStageOne(context, 96);
+        runStageOne(context, 96);
     }
 
-    private void runStepTwoStageOne(Context context, int intSalt) {
+    private void runStageOne(Context context, int intSalt) {
         // The arguments' low bits XOR to 00, so state is (hash & 3) ^ 0: stage two runs only when
         // bit 1 of the hash is clear.
         int state = (context.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepTwoStageTwo(context, 804L, 0x12A); return; }
+            if (state == 1) { runStageTwo(context, 804L, 0x12A); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepTwoStageTwo(Context context, long firstLongSalt, long secondLongSalt) {
+    private void runStageTwo(Context context, long firstLongSalt, long secondLongSalt) {
         int state = ((int) firstLongSalt ^ (int) secondLongSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runStepTwoStageThree(context, 96L); return; }
+            if (state == 1) { runStageThree(context, 96L); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runStepTwoStageThree(Context context, long longSalt) {
+    private void runStageThree(Context context, long longSalt) {
         int state = (context.hashCode() ^ (int) longSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainTaskFour {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runTaskFourStageOne(context, 6.23f, false);
+        runStageOne(context, 6.23f, false);
     }
 
-    private void runTaskFourStageOne(Context context, float floatSalt, boolean flag) {
+    private void runStageOne(Context context, float floatSalt, boolean flag) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
         int state = context.hashCode() ^ (int) floatSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskFourStageTwo(context, "dovjz", false); return; }
+            if (state == 1) { runStageTwo(context, "dovjz", false); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskFourStageTwo(Context context, String label, boolean flag) {
+    private void runStageTwo(Context context, String label, boolean flag) {
         int state = context.hashCode() ^ label.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskFourStageThree(context, 457L, 0.61f); return; }
+            if (state == 1) { runStageThree(context, 457L, 0.61f); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskFourStageThree(Context context, long longSalt, float floatSalt) {
+    private void runStageThree(Context context, long longSalt, float floatSalt) {
         int state = ((int) longSalt ^ (int) floatSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainTaskOne {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runTaskOneStageOne(context, 0x1AE, 279);
+        runStageOne(context, 0x1AE, 279);
     }
 
-    private void runTaskOneStageOne(Context context, long longSalt, int intSalt) {
+    private void runStageOne(Context context, long longSalt, int intSalt) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
         int state = ((int) longSalt ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskOneStageTwo(context, "onamo", 642); return; }
+            if (state == 1) { runStageTwo(context, "onamo", 642); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskOneStageTwo(Context context, String label, int intSalt) {
+    private void runStageTwo(Context context, String label, int intSalt) {
         int state = (context.hashCode() ^ label.hashCode() ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskOneStageThree(context, true, 644L); return; }
+            if (state == 1) { runStageThree(context, true, 644L); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskOneStageThree(Context context, boolean flag, long longSalt) {
+    private void runStageThree(Context context, boolean flag, long longSalt) {
         int state = (int) longSalt ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainTaskThree {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runTaskThreeStageOne(context, 9.73f, 903);
+        runStageOne(context, 9.73f, 903);
     }
 
-    private void runTaskThreeStageOne(Context context, float floatSalt, int intSalt) {
+    private void runStageOne(Context context, float floatSalt, int intSalt) {
         // The arguments' low bits XOR to 10, so state is (hash & 3) ^ 2: stage two runs only when
         // bit 1 of the hash is set.
         int state = ((int) floatSalt ^ intSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskThreeStageTwo(context, 18L, 473); return; }
+            if (state == 1) { runStageTwo(context, 18L, 473); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskThreeStageTwo(Context context, long longSalt, int intSalt) {
+    private void runStageTwo(Context context, long longSalt, int intSalt) {
         int state = (context.hashCode() ^ (int) longSalt ^ intSalt) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskThreeStageThree(context, 320L); return; }
+            if (state == 1) { runStageThree(context, 320L); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskThreeStageThree(Context context, long longSalt) {
+    private void runStageThree(Context context, long longSalt) {
         int state = ((int) longSalt ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }

@@ -25,34 +25,34 @@ public class ChainTaskTwo {
 
     public void call(Context context) {
         // A null context throws NullPointerException at the first hashCode call.
-        runTaskTwoStageOne(context, 0x115, false, "qpizwns");
+        runStageOne(context, 0x115, false, "qpizwns");
     }
 
-    private void runTaskTwoStageOne(Context context, int intSalt, boolean flag, String label) {
+    private void runStageOne(Context context, int intSalt, boolean flag, String label) {
         // The arguments' low bits XOR to 01, so state is (hash & 3) ^ 1: stage two runs only when
         // bit 1 of the hash is clear.
         int state = intSalt ^ label.hashCode() ^ context.hashCode(); if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskTwoStageTwo(context, 0x382, "qelrk"); return; }
+            if (state == 1) { runStageTwo(context, 0x382, "qelrk"); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskTwoStageTwo(Context context, int intSalt, String label) {
+    private void runStageTwo(Context context, int intSalt, String label) {
         int state = (intSalt ^ label.hashCode() ^ context.hashCode()) & 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
-            if (state == 1) { runTaskTwoStageThree(context, "hbyio", false, 358); return; }
+            if (state == 1) { runStageThree(context, "hbyio", false, 358); return; }
             if (state == 2) return;
             if (state != 3) continue;
             state = 2;
         }
     }
 
-    private void runTaskTwoStageThree(Context context, String label, boolean flag, int intSalt) {
+    private void runStageThree(Context context, String label, boolean flag, int intSalt) {
         int state = context.hashCode() ^ label.hashCode() ^ intSalt; if (flag) state ^= 7; state &= 3;
         while (true) {
             if (state == 0) { state = 1; continue; }
